@@ -28,7 +28,7 @@ import ru.mivitro.exam.base_util.BaseActivity;
 import ru.mivitro.exam.base_util.GlobalFunction;
 import ru.mivitro.exam.exam.StaticOptions;
 import ru.mivitro.exam.general.base.GlobalThem;
-import ru.mivitro.exam.general.task.TaskList;
+import ru.mivitro.exam_hunter.base_util.TaskList;
 import ru.mivitro.exam.general.task.TaskManager;
 import ru.mivitro.exam.home.HomeFragment;
 import ru.mivitro.exam.search.ListSearchActivity;
@@ -57,7 +57,7 @@ public class GeneralMainActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TaskManager.InitTaskManager(this, TaskList.GetList());
+        TaskManager.InitTaskManager(this, TaskList.Get());
 
         setContentView(R.layout.activity_main);
 

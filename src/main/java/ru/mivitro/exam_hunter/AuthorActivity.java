@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import ru.mivitro.exam_hunter.base_util.BaseActivity;
-import ru.mivitro.exam_hunter.base_util.GlobalFunction;
+import ru.mivitro.exam.base_util.BaseActivity;
+import ru.mivitro.exam.base_util.GlobalFunction;
 import ru.mivitro.ivlib.GlobalFunctionStatic;
 import ru.mivitro.ivlib.databinding.ActivityAuthorBinding;
 

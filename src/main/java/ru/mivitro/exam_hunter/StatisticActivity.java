@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ru.mivitro.exam.task.TaskManager;
-import ru.mivitro.exam_hunter.base_util.BaseActivity;
+import ru.mivitro.exam.general.task.TaskManager;
+import ru.mivitro.exam.base_util.BaseActivity;
 import ru.mivitro.ivlib.component.Diagram;
 
 /**

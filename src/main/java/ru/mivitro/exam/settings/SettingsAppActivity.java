@@ -60,7 +60,7 @@ public class SettingsAppActivity extends BaseActivity {
         if (root.idContentAppSettings.cbNotAd.isChecked()) {
             root.idContentAppSettings.tvSetNotAd.setText(getString(R.string.set_toast_ad_get) + " ( " +
                     getString(R.string.orfo_do) + " " +
-                    CommonStringStatic.DateFormatForMillisecond(SaveInfo.TimeOfAdPreferences(this)) + " )");
+                    AdRewardedAssociation.DateFormatForMillisecond(SaveInfo.TimeOfAdPreferences(this)) + " )");
         }
 
 // Если устройство российское то ...

@@ -2,7 +2,7 @@ package ru.mivitro.exam_hunter.base_util;
 
 import java.util.ArrayList;
 
-import ru.mivitro.exam.task.ItemInitList;
+import ru.mivitro.exam.general.task.ItemInitList;
 
 public class TaskList {
     private final static ArrayList<ItemInitList> list = new ArrayList<>();

@@ -2,7 +2,7 @@ package ru.mivitro.exam_hunter.base_util;
 
 import java.util.ArrayList;
 
-import ru.mivitro.exam.TheoryItem;
+import ru.mivitro.exam.general.TheoryItem;
 import ru.mivitro.exam_hunter.R;
 
 public class TheoryList {

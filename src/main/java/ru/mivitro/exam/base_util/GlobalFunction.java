@@ -1,4 +1,6 @@
-package ru.mivitro.exam_hunter.base_util;
+package ru.mivitro.exam.base_util;
+
+import ru.mivitro.exam_hunter.R;
 
 public class GlobalFunction {
 
@@ -13,6 +15,17 @@ public class GlobalFunction {
     public static final String ITEM_GIFT = "ru.mivitro.exam_hunter.gift";
     public static final String ITEM_GIFT_2X = "ru.mivitro.exam_hunter.gift_2x";
     public static final String ITEM_GIFT_4X = "ru.mivitro.exam_hunter.gift_4x";
+
+    /**
+     * The app's short name (string resource): a title, an e-mail subject, the drawer's description.
+     */
+    public static final int APP_SHORT_NAME = R.string.app_short_name;
+    /**
+     * Deep-link schemes that RuStore returns to after a payment (the author and app-settings
+     * screens); the manifest's intent filters of those screens name the same.
+     */
+    public static final String DEEP_LINK_SCHEME_AUTHOR = "examhunterauthor";
+    public static final String DEEP_LINK_SCHEME_SETTINGS = "examhuntersettings";
 
     public GlobalFunction() {
     }

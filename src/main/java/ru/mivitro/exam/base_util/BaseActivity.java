@@ -1,4 +1,4 @@
-package ru.mivitro.exam_hunter.base_util;
+package ru.mivitro.exam.base_util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import ru.mivitro.billing.GroupBillingClass;
 import ru.mivitro.billing_ru.BillingRuInstance;
-import ru.mivitro.exam.base.ExamBaseActivity;
+import ru.mivitro.exam.general.base.ExamBaseActivity;
 import ru.mivitro.exam_hunter.R;
 import ru.mivitro.ivlib.GlobalFunctionStatic;
 import ru.mivitro.ivlib.LocaleManager;
