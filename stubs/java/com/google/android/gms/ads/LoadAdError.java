@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, not the library: only the members the app calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}
