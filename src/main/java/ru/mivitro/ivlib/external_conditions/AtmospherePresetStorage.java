@@ -2,12 +2,14 @@ package ru.mivitro.ivlib.external_conditions;
 
 import android.content.Context;
 
+import androidx.preference.PreferenceManager;
+
 /**
  * Atmosphere conditions and the bounds of the manual setters, in default units (kelvin, pascal,
- * percent; see ru.mivitro.units.Units).
+ * percent; see ru.mivitro.units.Units). Save keeps them in the app's preferences (the file of
+ * CommonActivity).
  */
 public class AtmospherePresetStorage {
-    private static final String PREFERENCES = "AtmospherePreset";
 
     // 15 °C, от -40 до +50 °C
     public static double Temperature = 288.15;
@@ -22,14 +24,14 @@ public class AtmospherePresetStorage {
     public static double Humidity = 50;
 
     public static void Save(Context context) {
-        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putFloat("Temperature", (float) Temperature)
-                .putFloat("TemperatureMin", (float) TemperatureMin)
-                .putFloat("TemperatureMax", (float) TemperatureMax)
-                .putFloat("Pressure", (float) Pressure)
-                .putFloat("PressureMin", (float) PressureMin)
-                .putFloat("PressureMax", (float) PressureMax)
-                .putFloat("Humidity", (float) Humidity)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putFloat("AtmosphereTemperature", (float) Temperature)
+                .putFloat("AtmosphereTemperatureMin", (float) TemperatureMin)
+                .putFloat("AtmosphereTemperatureMax", (float) TemperatureMax)
+                .putFloat("AtmospherePressure", (float) Pressure)
+                .putFloat("AtmospherePressureMin", (float) PressureMin)
+                .putFloat("AtmospherePressureMax", (float) PressureMax)
+                .putFloat("AtmosphereHumidity", (float) Humidity)
                 .apply();
     }
 }
