@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import ru.mivitro.exam.general.base.GlobalThem;
 import ru.mivitro.ivlib.R;
 import ru.mivitro.ivlib.databinding.ContentAtmosphereBinding;
 import ru.mivitro.ivlib.web.GlobalThemAbstract;
@@ -29,12 +30,8 @@ public class AtmosphereActivityTest {
 
     @Test
     public void sensorRowsManualValuesAndSaveOnPause() {
-        // the app hands its theme object to the library (GlobalThem in the app)
-        GlobalThemAbstract.GetInstance(new GlobalThemAbstract() {
-            public GlobalThemAbstract getInstance() { return this; }
-            public int getUserTheme(Context context, boolean reset) { return R.style.AppTheme_Light; }
-            public String getCSSTheme(Context context) { return "style_l.css"; }
-        });
+        // the app hands its theme object to the library, as ExamBaseActivity does
+        GlobalThemAbstract.GetInstance(new GlobalThem());
         Context app = RuntimeEnvironment.getApplication();
         SensorManager manager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
