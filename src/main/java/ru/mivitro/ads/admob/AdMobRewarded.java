@@ -49,10 +49,9 @@ public class AdMobRewarded {
     }
 
     /**
-     * Any call made while an ad is held is ignored.
+     * A call made while an ad is held loads a fresh one, so the association hears loaded() again.
      */
     public void load(String adUnitId) {
-        if (rewardedAd != null) return;
         this.adUnitId = adUnitId;
         RewardedAd.load(activity, adUnitId, new AdRequest.Builder().build(), rewardedAdLoadCallback);
     }

@@ -1,0 +1,127 @@
+package ru.mivitro.exam.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
+
+import ru.mivitro.ads.AdRewardedAssociation;
+import ru.mivitro.ads.SaveInfo;
+import ru.mivitro.exam.GeneralMainActivity;
+import ru.mivitro.exam.R;
+import ru.mivitro.exam.base_util.BaseActivity;
+import ru.mivitro.exam.base_util.GlobalFunction;
+import ru.mivitro.exam.databinding.ContentAppSettingsBinding;
+import ru.rustore.sdk.billingclient.model.purchase.PurchaseState;
+import ru.rustore.sdk.billingclient.usecase.RuStoreTestPurchases;
+
+/** J14: app settings opened from the drawer; the rows' states as the store reports them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAppActivityTest {
+
+    @After
+    public void tearDown() {
+        RuStoreTestPurchases.clear();
+        Locale.setDefault(Locale.US);
+    }
+
+    private static ActivityController<SettingsAppActivity> openFromDrawer() {
+        GeneralMainActivity main = Robolectric.buildActivity(GeneralMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_setting, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(SettingsAppActivity.class, intent).setup();
+    }
+
+    private static ContentAppSettingsBinding content(SettingsAppActivity activity) {
+        return ContentAppSettingsBinding.bind(activity.findViewById(R.id.idContentAppSettings));
+    }
+
+    @Test
+    public void rewardedAdGivesSixHoursWithoutAds() {
+        ActivityController<SettingsAppActivity> controller = openFromDrawer();
+        SettingsAppActivity activity = controller.get();
+        ContentAppSettingsBinding c = content(activity);
+        assertEquals("1.0", c.tvVersionApp.getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, c.cbNotAd.getVisibility());
+
+        long before = System.currentTimeMillis();
+        ((View) c.cbNotAd.getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(c.cbNotAd.isChecked());
+        long end = SaveInfo.TimeOfAdPreferences(activity);
+        assertTrue(end >= before + 21600000 && end <= System.currentTimeMillis() + 21600000);
+        assertTrue(c.tvSetNotAd.getText().toString().endsWith(AdRewardedAssociation.DateFormatForMillisecond(end) + " )"));
+        assertFalse(SaveInfo.IsAdPermitted(activity));
+
+        // A network change reloads the ad: the box hides behind the progress bar until it is ready.
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, c.cbNotAd.getVisibility());
+        assertEquals(View.GONE, c.pbNotAd.getVisibility());
+
+        // After the six hours ads return and the box is clear.
+        SaveInfo.SaveTimeOfAdPreferences(activity, System.currentTimeMillis() - 1);
+        controller.pause().stop().destroy();
+        assertTrue(SaveInfo.IsAdPermitted(activity));
+        assertFalse(content(Robolectric.buildActivity(SettingsAppActivity.class).setup().get()).cbNotAd.isChecked());
+    }
+
+    @Test
+    public void outsideRussia_notBoughtRowsAreFree_subscriptionOnlyInRuStore() {
+        SettingsAppActivity activity = openFromDrawer().get();
+        ContentAppSettingsBinding c = content(activity);
+        assertEquals(View.GONE, c.llAdOffSubscrable.getVisibility());
+        assertFalse(c.cbNotAdGlobal.isChecked());
+        assertTrue(c.cbNotAdGlobal.isEnabled());
+        assertTrue(c.cbNotAd.isEnabled());
+
+        activity.changeStatusADS(c.llAdOffSubscrable);
+        assertEquals(activity.getString(R.string.added_toast_error_onli_rustore), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inRussia_boughtIsLocked_closedSubscriptionIsCleared_otherRightAsksFirst() throws Exception {
+        Locale.setDefault(new Locale("ru", "RU"));
+        Field ruStore = BaseActivity.class.getDeclaredField("billingRuInstance");
+        ruStore.setAccessible(true);
+        ruStore.set(null, null);
+        RuStoreTestPurchases.markBought(GlobalFunction.ITEM_NOT_AD, PurchaseState.CONFIRMED);
+        RuStoreTestPurchases.markBought(GlobalFunction.ITEM_NOT_AD_SUBSR, PurchaseState.CLOSED);
+        SaveInfo.SaveOfAdSubscribePreferences(org.robolectric.RuntimeEnvironment.getApplication(), true);
+
+        SettingsAppActivity activity = openFromDrawer().get();
+        ContentAppSettingsBinding c = content(activity);
+        assertTrue(c.cbNotAdGlobal.isChecked());
+        assertFalse(c.cbNotAdGlobal.isEnabled());
+        assertFalse(c.cbNotAd.isEnabled());
+        assertFalse(c.cbNotAdSubscrible.isChecked());
+        assertEquals(activity.getString(R.string.set_not_ad_subscribe_info), c.tvSetNotAdSubscrible.getText().toString());
+
+        c.llAdOffSubscrable.performClick();
+        assertEquals(activity.getString(R.string.set_not_dialog_info_sub),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+}
