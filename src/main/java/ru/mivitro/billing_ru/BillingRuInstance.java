@@ -163,7 +163,8 @@ public class BillingRuInstance {
         if (item.answered) {
             boolean bought = item.state == PurchaseState.CONFIRMED;
             item.checkBox.setChecked(bought);
-            item.checkBox.setEnabled(!bought);
+            // a closed subscription stays locked, as the settings screen shows it
+            item.checkBox.setEnabled(!bought && item.state != PurchaseState.CLOSED);
         }
     }
 }

@@ -103,7 +103,7 @@ public class SettingsAppActivityTest {
     }
 
     @Test
-    public void inRussia_boughtIsLocked_closedSubscriptionIsCleared_otherRightAsksFirst() throws Exception {
+    public void inRussia_boughtAndClosedAreLocked_otherRightAsksFirst() throws Exception {
         Locale.setDefault(new Locale("ru", "RU"));
         Field ruStore = BaseActivity.class.getDeclaredField("billingRuInstance");
         ruStore.setAccessible(true);
@@ -118,10 +118,19 @@ public class SettingsAppActivityTest {
         assertFalse(c.cbNotAdGlobal.isEnabled());
         assertFalse(c.cbNotAd.isEnabled());
         assertFalse(c.cbNotAdSubscrible.isChecked());
+        assertFalse(c.cbNotAdSubscrible.isEnabled());
         assertEquals(activity.getString(R.string.set_not_ad_subscribe_info), c.tvSetNotAdSubscrible.getText().toString());
 
-        c.llAdOffSubscrable.performClick();
-        assertEquals(activity.getString(R.string.set_not_dialog_info_sub),
+        // an active subscription: buying the permanent right as well asks first
+        RuStoreTestPurchases.clear();
+        RuStoreTestPurchases.markBought(GlobalFunction.ITEM_NOT_AD_SUBSR, PurchaseState.CONFIRMED);
+        SaveInfo.SaveOfAdGlobalPreferences(activity, false);
+        activity = openFromDrawer().get();
+        c = content(activity);
+        ShadowLooper.idleMainLooper();
+        assertTrue(c.cbNotAdSubscrible.isChecked());
+        ((View) c.cbNotAdGlobal.getParent()).performClick();
+        assertEquals(activity.getString(R.string.set_not_dialog_info_g),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }
