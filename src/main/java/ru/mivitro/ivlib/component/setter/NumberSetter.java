@@ -31,7 +31,7 @@ public abstract class NumberSetter extends View {
     protected int subStepStroke = 1;
     // сдвиг шкалы пальцем, пиксели
     protected float deltaX;
-    private float startX;
+    private float start;
 
     protected boolean showExtremeValue = false;
 
@@ -93,10 +93,28 @@ public abstract class NumberSetter extends View {
      */
     protected int checkVal() {
         int val = value;
-        if (subStep > 0) val += Math.round(deltaX / subStep);
+        if (subStep > 0) val += Math.round(drag() / subStep);
         if (val > valueMax) val = valueMax;
         if (val < valueMin) val = valueMin;
         return val;
+    }
+
+    /**
+     * The finger's position along the scale (x here; y in the vertical setters).
+     */
+    protected float touchPosition(MotionEvent event) {
+        return event.getX();
+    }
+
+    /**
+     * The scale's shift while dragging: deltaX here, deltaY in the vertical setters.
+     */
+    protected float drag() {
+        return deltaX;
+    }
+
+    protected void setDrag(float drag) {
+        deltaX = drag;
     }
 
     @Override
@@ -117,26 +135,26 @@ public abstract class NumberSetter extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                startX = event.getX();
-                deltaX = 0;
+                start = touchPosition(event);
+                setDrag(0);
                 // прокрутка родителя не перехватывает перетаскивание шкалы
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 // палец влево - шкала влево, под центром большие значения
-                deltaX = startX - event.getX();
+                setDrag(start - touchPosition(event));
                 valueTmp = checkVal();
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
-                deltaX = startX - event.getX();
+                setDrag(start - touchPosition(event));
                 value = checkVal();
-                deltaX = 0;
+                setDrag(0);
                 checkInternalValue();
                 performClick();
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                deltaX = 0;
+                setDrag(0);
                 checkInternalValue();
                 return true;
         }

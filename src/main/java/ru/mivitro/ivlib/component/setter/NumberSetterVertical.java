@@ -1,103 +1,35 @@
 package ru.mivitro.ivlib.component.setter;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
-import android.view.View;
 
 /**
- * Base of the vertical ruler setters (FloatSetterVertical, MultiSetterVertical). The scale
- * scrolls past a fixed centre line: dragging shifts it by deltaY pixels, releasing commits the
- * value under the centre. Larger values lie below the centre.
- * value, valueMin and valueMax are ints; subclasses say how they map to numbers (multiple).
+ * Base of the vertical ruler setters (FloatSetterVertical, MultiSetterVertical): NumberSetter
+ * turned upright. Dragging shifts the scale by deltaY pixels; larger values lie below the centre.
  */
-public abstract class NumberSetterVertical extends View {
-    protected int value;
-    protected int valueMin;
-    protected int valueMax = 10;
-    // значение под центральной линией во время перетаскивания
-    protected int valueTmp;
-    protected int multiple = 1;
-    protected int precision;
-
-    // пикселей на multiple (целую единицу шкалы) и на одно значение
-    protected float step;
-    protected float subStep;
-    // короткая черта рисуется у значений, кратных этому числу
-    protected int subStepStroke = 1;
+public abstract class NumberSetterVertical extends NumberSetter {
     // сдвиг шкалы пальцем, пиксели
     protected float deltaY;
-    private float startY;
-
-    protected boolean showExtremeValue = false;
-
-    protected final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected final Paint baseColorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected final Paint akcentColorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected float textSize;
-    protected float textSizeBig;
-    protected final Rect textBounds = new Rect();
-    protected final Rect textBoundsBig = new Rect();
 
     public NumberSetterVertical(Context context, AttributeSet attrs) {
         super(context, attrs);
-
-        float density = getResources().getDisplayMetrics().density;
-        step = 100 * density;
-        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
-        textSizeBig = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, getResources().getDisplayMetrics());
-
-        // цвета темы: основной текст и акцент
-        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary, android.R.attr.colorAccent});
-        int baseColor = a.getColor(0, Color.DKGRAY);
-        int akcentColor = a.getColor(1, Color.RED);
-        a.recycle();
-
-        textPaint.setColor(baseColor);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(textSizeBig);
-        textPaint.getTextBounds("0", 0, 1, textBoundsBig);
-        textPaint.setTextSize(textSize);
-        textPaint.getTextBounds("0", 0, 1, textBounds);
-
-        baseColorPaint.setColor(baseColor);
-        baseColorPaint.setStrokeWidth(density);
-        akcentColorPaint.setColor(akcentColor);
-        akcentColorPaint.setStrokeWidth(3 * density);
     }
 
-    /**
-     * Subclass part of checkInternalValue: step, subStep and subStepStroke for the current range
-     * and size.
-     */
-    protected abstract void checkInternalValueIndividual();
-
-    /**
-     * Keeps value inside the bounds, recomputes the scale and redraws.
-     */
-    protected void checkInternalValue() {
-        if (value > valueMax) value = valueMax;
-        if (value < valueMin) value = valueMin;
-        valueTmp = value;
-
-        checkInternalValueIndividual();
-        invalidate();
+    // палец вверх - шкала вверх, под центром большие значения
+    @Override
+    protected float touchPosition(MotionEvent event) {
+        return event.getY();
     }
 
-    /**
-     * The value under the centre line for the current drag, kept inside the bounds.
-     */
-    protected int checkVal() {
-        int val = value;
-        if (subStep > 0) val += Math.round(deltaY / subStep);
-        if (val > valueMax) val = valueMax;
-        if (val < valueMin) val = valueMin;
-        return val;
+    @Override
+    protected float drag() {
+        return deltaY;
+    }
+
+    @Override
+    protected void setDrag(float drag) {
+        deltaY = drag;
     }
 
     @Override
@@ -106,41 +38,5 @@ public abstract class NumberSetterVertical extends View {
         int desiredHeight = Math.round(15 * textSizeBig);
         setMeasuredDimension(resolveSize(desiredWidth, widthMeasureSpec),
                 resolveSize(desiredHeight, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        checkInternalValue();
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startY = event.getY();
-                deltaY = 0;
-                // прокрутка родителя не перехватывает перетаскивание шкалы
-                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                // палец вверх - шкала вверх, под центром большие значения
-                deltaY = startY - event.getY();
-                valueTmp = checkVal();
-                invalidate();
-                return true;
-            case MotionEvent.ACTION_UP:
-                deltaY = startY - event.getY();
-                value = checkVal();
-                deltaY = 0;
-                checkInternalValue();
-                performClick();
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                deltaY = 0;
-                checkInternalValue();
-                return true;
-        }
-        return super.onTouchEvent(event);
     }
 }
