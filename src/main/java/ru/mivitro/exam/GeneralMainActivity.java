@@ -80,6 +80,12 @@ public class GeneralMainActivity extends BaseActivity
             findViewById(R.id.btStartExam).setVisibility(View.GONE);
         }
 
+        // Only on a fresh start, so the recreate after a theme or language change does not show it
+        // again.
+        if (savedInstanceState == null) {
+            openMessageDialog();
+        }
+
         // The counter stops growing at 7. The first seven creates only count, and from then on the
         // dialog opens on every create while ShowRecall stays true.
         int count = LoadInt("CountStartActivity", 0);

@@ -71,7 +71,8 @@ public class MainScreenTest {
 
     @Test
     public void startShowsHomeCountsStartsAndAsksForRatingFromTheEighth() {
-        prefs().edit().putInt("CountStartActivity", 6).apply();
+        prefs().edit().putInt("CountStartActivity", 6)
+                .putBoolean(GeneralMainActivity.SHOW_DIALOG_NO_GOVERNMENT, false).apply();
         GeneralMainActivity a = start().get();
         // StaticOptions.UseExam is false: no quick exam, favourites and mistakes instead.
         assertEquals(View.GONE, a.findViewById(R.id.btStartExam).getVisibility());
@@ -131,20 +132,25 @@ public class MainScreenTest {
     }
 
     @Test
-    public void notGovernmentNoticeShowsUntilDontShowAgain() {
-        GeneralMainActivity a = start().get();
-        a.openMessageDialog();
+    public void notGovernmentNoticeShowsOnEachStartUntilDontShowAgain() {
+        ActivityController<GeneralMainActivity> c = start();
         AlertDialog notice = latestDialog();
-        assertEquals(a.getString(R.string.sd_msg),
+        assertEquals(c.get().getString(R.string.sd_msg),
                 ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // close
         ShadowLooper.idleMainLooper();
-        a.openMessageDialog();
+        drawer(c.get(), R.id.nav_theme); // a theme change recreates the screen: no notice again
+        AlertDialog themes = latestDialog();
+        themes.getListView().performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertSame(themes, latestDialog());
+
+        start();
         notice = latestDialog();
         assertTrue(notice.isShowing());
         notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // don't show again
         ShadowLooper.idleMainLooper();
-        a.openMessageDialog();
+        start();
         assertSame(notice, latestDialog());
     }
 

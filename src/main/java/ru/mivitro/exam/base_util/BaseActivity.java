@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import ru.mivitro.ads.StaticStorage;
 import ru.mivitro.billing.GroupBillingClass;
 import ru.mivitro.billing_ru.BillingRuInstance;
 import ru.mivitro.exam.general.base.ExamBaseActivity;
@@ -52,6 +53,8 @@ public class BaseActivity extends ExamBaseActivity {
                 getString(R.string.banner_ad_id),
                 getString((R.string.banner_ad_id_main_yandex)));
         setIdAdYandexInterstitial(getString(R.string.full_screen_ad_interstitial_yandex));
+        StaticStorage.ID_AD_REWARDED_ADMOB = getString(R.string.rewarded_ad_id);
+        StaticStorage.ID_AD_REWARDED_YANDEX = getString(R.string.rewarded_ad_id_yandex);
 
 
     }

@@ -73,7 +73,7 @@ public class MultiSetterVertical extends NumberSetterVertical{
      */
     protected void checkInternalValueIndividual(){
         if (((valueMax - valueMin)*(step/multiple)) < getHeight()){
-            step = (float) getHeight() / ((valueMax - valueMin) / multiple);
+            step = (float) getHeight() / ((valueMax - valueMin) / (float) multiple);
         }
 
         subStep = step / multiple;

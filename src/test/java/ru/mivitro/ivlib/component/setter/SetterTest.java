@@ -90,4 +90,15 @@ public class SetterTest {
         touch(setter, MotionEvent.ACTION_UP, 50, 5000);
         assertEquals(0f, setter.getValue(), 1e-6);
     }
+
+    @Test
+    public void rangeShorterThanTheLabelIntervalStillTakesADrag() {
+        MultiSetterVertical setter = new MultiSetterVertical(context, null); // multiple 100
+        setter.setValueMax(50);
+        layout(setter, 100, 400); // 0..50 stretched over 400 px: 8 px a unit
+
+        touch(setter, MotionEvent.ACTION_DOWN, 50, 200);
+        touch(setter, MotionEvent.ACTION_UP, 50, 120);
+        assertEquals(10, setter.getValue());
+    }
 }
