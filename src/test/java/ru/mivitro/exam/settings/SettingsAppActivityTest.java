@@ -73,7 +73,10 @@ public class SettingsAppActivityTest {
         assertTrue(c.cbNotAd.isChecked());
         long end = SaveInfo.TimeOfAdPreferences(activity);
         assertTrue(end >= before + 21600000 && end <= System.currentTimeMillis() + 21600000);
-        assertTrue(c.tvSetNotAd.getText().toString().endsWith(AdRewardedAssociation.DateFormatForMillisecond(end) + " )"));
+        // The label and the stored time read the clock apart: to the same second or one before.
+        String label = c.tvSetNotAd.getText().toString();
+        assertTrue(label.endsWith(AdRewardedAssociation.DateFormatForMillisecond(end) + " )")
+                || label.endsWith(AdRewardedAssociation.DateFormatForMillisecond(end - 1000) + " )"));
         assertFalse(SaveInfo.IsAdPermitted(activity));
 
         // A network change reloads the ad: the box hides behind the progress bar until it is ready.
