@@ -67,8 +67,8 @@ public class StatisticActivity extends BaseActivity {
         Diagram diagram = llMainStatistic.findViewById(R.id.diagarm);
         // i is one percent of all attempts, so both diagram values are percentages. Example: 200
         // attempts with 150 correct gives i = 2, N = 25 and P = 75.
-        float i = alltask / 100f;
-        // With no attempts i is 0 and float division gives NaN here instead of throwing.
+        // With no attempts i is taken from one attempt, so both values are 0 instead of NaN.
+        float i = Math.max(alltask, 1) / 100f;
         diagram.setNValue((alltask - correctTask) / i);
         diagram.setPValue((correctTask) / i);
     }

@@ -40,6 +40,13 @@ public class StatisticTest {
         assertEquals(s.getString(R.string.txt_delivered) + " 0", text(s, R.id.tvQuestionsTrue));
         assertEquals(0, TaskManager.taskManager.loadInt("CONST_NUMBER_GLOBAL_ALL_TASK", -1));
         assertEquals(0, TaskManager.taskManager.loadInt("CONST_NUMBER_GLOBAL_CORRECT_TASK", -1));
+        assertEquals(0f, (float) ReflectionHelpers.getField(diagram, "pValue"), 0f);
+        assertEquals(0f, (float) ReflectionHelpers.getField(diagram, "nValue"), 0f);
+
+        // the hunter app's statistics screen with no attempts
+        diagram = Robolectric.buildActivity(ru.mivitro.exam_hunter.StatisticActivity.class).setup().get().findViewById(R.id.diagarm);
+        assertEquals(0f, (float) ReflectionHelpers.getField(diagram, "pValue"), 0f);
+        assertEquals(0f, (float) ReflectionHelpers.getField(diagram, "nValue"), 0f);
     }
 
     private static String text(StatisticActivity s, int id) {

@@ -48,6 +48,7 @@ public class AdmobView {
         // A banner is built only while the container is GONE; the layout must declare it GONE, and
         // once a banner shows, later starts keep it instead of reloading.
         if (adContainer != null && adContainer.getVisibility() == View.GONE) {
+            if (adView != null) adView.destroy();
             adView = new AdView(activity);
             adView.setAdUnitId(adUnitId);
             AdSize adSize = getAdSize();

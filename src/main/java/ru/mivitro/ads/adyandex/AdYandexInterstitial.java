@@ -39,6 +39,9 @@ public class AdYandexInterstitial {
         if (!SaveInfo.IsAdPermitted(activity)) return;
         if (myInterstitialAd != null) {
             Log.d ("YandexMobileAds", "show Interstitial");
+            // The shared ad may come from an activity since destroyed; this one's listener takes
+            // its dismissal, so the next load uses this activity.
+            myInterstitialAd.setAdEventListener(interstitialAdEventListener);
             myInterstitialAd.show(activity);
         } else {
             // With no ad yet, this only starts a load using the id from the last loadAd call, and
@@ -84,6 +87,10 @@ public class AdYandexInterstitial {
         @Override
         public void onAdFailedToShow(@NonNull AdError adError) {
             Log.d("YandexMobileAds", "onAdFailedToShow Interstitial");
+            // The failed ad is dropped as on dismissal, so the guard in loadAd lets a new one in.
+            if (myInterstitialAd != null) myInterstitialAd.setAdEventListener(null);
+            myInterstitialAd = null;
+            loadAd(adBlockId);
         }
 
         @Override

@@ -94,6 +94,10 @@ public class AdYandexRewarded {
         }
         @Override
         public void onAdFailedToShow(@NonNull final AdError adError) {
+            // The failed ad is dropped and a new one loaded, as on dismissal.
+            if (rewardedAd != null) rewardedAd.setAdEventListener(null);
+            rewardedAd = null;
+            load(adBlockId);
         }
         @Override
         public void onAdDismissed() {

@@ -58,6 +58,7 @@ public class AdYandexView {
         // Calling hide() makes it eligible again.
         if (adContainer == null || adContainer.getVisibility() != View.GONE) return;
 
+        if (mBannerAdView != null) mBannerAdView.destroy();
         mBannerAdView = new BannerAdView(activity);
         mBannerAdView.setAdUnitId(adBlockId);
         mBannerAdView.setAdSize(getAdSize());

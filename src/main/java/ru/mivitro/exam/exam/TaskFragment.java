@@ -39,6 +39,8 @@ public class TaskFragment extends Fragment {
 
     private final ArrayList<View> views = new ArrayList<>();
     private AnimateView animateView;
+    // The wait started by the last choice; a new choice interrupts it, so only the last one moves on.
+    private Thread transition;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -225,14 +227,15 @@ public class TaskFragment extends Fragment {
      */
     private void checkTransition(final boolean delay) {
         if(taskManager.isAutoTransition()) {
-            new Thread(new Runnable() {
+            if (transition != null) transition.interrupt();
+            transition = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Thread.sleep(delay?taskManager.getIntervalTransition() * 2:taskManager.getIntervalTransition());
                     } catch (InterruptedException e) {
-                        // An interrupted sleep still goes on to the next task.
-                        e.printStackTrace();
+                        // Interrupted by a newer choice, whose own wait moves on instead.
+                        return;
                     }
                     if(examActivity != null) {
                         examActivity.runOnUiThread(new Runnable() {
@@ -243,7 +246,8 @@ public class TaskFragment extends Fragment {
                         });
                     }
                 }
-            }).start();
+            });
+            transition.start();
         }
     }
 

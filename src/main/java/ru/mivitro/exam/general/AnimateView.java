@@ -74,6 +74,8 @@ public class AnimateView {
     }
 
     public void showAnimation() {
+        // A hide still running is cancelled first, so its end cannot set GONE after the view shows.
+        hideFon.cancel();
         showFon.start();
         mainView.setVisibility(View.VISIBLE);
     }

@@ -195,6 +195,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
         //<editor-fold desc="Пояснения к билету">
         if (tasks.get(absoluteAdapterPosition).isContentExplanation()) {
             holder.explanationInfo.removeAllViews();
+            holder.explanationInfo.setVisibility(View.VISIBLE);
             Explanation.CreateView(parentActivity, holder.explanationInfo, holder.inflater, tasks.get(absoluteAdapterPosition).getExplanation(), absoluteAdapterPosition, highlightText);
         } else {
             holder.explanationInfo.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import ru.mivitro.ivlib.R;
  * wrapping when a row is full; under RTL layout rows fill from the right edge instead.
  */
 public class ChipsView extends View {
+    private static final int TEXT_SIZE = 22;
     private int width = 250;
     private int height = 80;
 
@@ -44,13 +45,15 @@ public class ChipsView extends View {
         inMargin = a.getInteger(R.styleable.ChipsView_InternalMargin, 12);
         a.recycle();
 
-        // These two entries remain until removed or cleared.
-        mListChips.add("Test");
-        mListChips.add("Test 2");
+        // Two sample entries for the layout editor's preview only; a running app starts empty.
+        if (isInEditMode()) {
+            mListChips.add("Test");
+            mListChips.add("Test 2");
+        }
 
         // Настройка кисти основной информации
         mPaintText.setColor(textCl);
-        mPaintText.setTextSize(22);
+        mPaintText.setTextSize(TEXT_SIZE);
         mPaintText.setStyle(Paint.Style.FILL);
         mPaintText.setTextAlign(Paint.Align.CENTER);
 
@@ -64,10 +67,10 @@ public class ChipsView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Calculate the text params
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Desired size is the current text size, which is 22 the first time and the value set at
-        // the end of the previous measure after that.
-        int desiredWidth = (int) mPaintText.getTextSize();
-        int desiredHeight = (int) mPaintText.getTextSize();
+        // Desired size is the starting text size, 22, on every pass, so repeated measures of a
+        // wrap_content view keep one size.
+        int desiredWidth = TEXT_SIZE;
+        int desiredHeight = TEXT_SIZE;
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -98,8 +101,7 @@ public class ChipsView extends View {
             height = desiredHeight;
         }
 
-        // Text size follows the measured height. In AT_MOST mode the next measure starts from this
-        // smaller size, e.g. height 80 sets text 64, so the next pass measures at most 64.
+        // Text size follows the measured height, e.g. height 80 sets text 64.
         mPaintText.setTextSize((int)(0.8f*height));
 
         //MUST CALL THIS
@@ -158,6 +160,9 @@ public class ChipsView extends View {
                         // steps 1.333*maxHeight. With maxHeight 30 and margin 12 the baselines are
                         // 40, 102, 164.
                         cur_y += maxHeight * 1.666f + inMargin;
+                    } else {
+                        // cur_x is this chip's right end here; its own width gives its left edge.
+                        cur_x -= textBounds.width();
                     }
 
                 }
@@ -189,9 +194,9 @@ public class ChipsView extends View {
 
             // Обработка позиции
             if (isRTL) {
-                // The step includes maxHeight for the two caps, keeping neighbouring chips apart
-                // by the margin.
-                cur_x -= (textBounds.width() + maxHeight  + inMargin);
+                // The step is the gap alone, maxHeight for the two caps plus the margin; the next
+                // chip's width is taken off once it is known.
+                cur_x -= (maxHeight  + inMargin);
             } else {
                 cur_x += (textBounds.width() + maxHeight + inMargin);
             }

@@ -41,8 +41,8 @@ public class SensorView {
     private final SensorEventListener listenerSensor = new SensorEventListener() {
         @Override
         public void onSensorChanged(SensorEvent event) {
-            // Only pressure, temperature and humidity sensors get an internal unit in the
-            // constructor; other types leave internalUnits null.
+            // Pressure, temperature and humidity sensors get their own internal unit in the
+            // constructor; other types report in the display unit.
             lastValue = internalUnits.ConvertToDefault(event.values[0]);
             String strResult;
             // A "? " prefix marks readings the system flags as unreliable.
@@ -105,6 +105,8 @@ public class SensorView {
             internalUnits = Units.Celsius;
         } else if (typeSensor == Sensor.TYPE_RELATIVE_HUMIDITY) {
             internalUnits = Units.Percent;
+        } else {
+            internalUnits = view_units;
         }
 
         // Shown until the first sensor event arrives.
@@ -115,9 +117,16 @@ public class SensorView {
     // Закрытие подключения
     @Override
     protected void finalize() throws Throwable {
-        // Unregistering happens only when this object is garbage collected.
+        // The sensor service holds the listener, so this runs only after close().
         sensorManager.unregisterListener(listenerSensor, sensor);
         super.finalize();
+    }
+
+    /**
+     * Stops the readings; the owner calls this when it is destroyed.
+     */
+    public void close() {
+        if (sensorManager != null) sensorManager.unregisterListener(listenerSensor, sensor);
     }
 
     public void showAllSensorIfo() {

@@ -130,7 +130,9 @@ public class AtmosphereActivity extends CommonActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        temperature.close();
+        pressure.close();
+        relativeHumidity.close();
     }
 
 }

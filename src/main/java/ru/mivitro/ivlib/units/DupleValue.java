@@ -57,9 +57,9 @@ public class DupleValue {
                 return valueMin <= value;
             else {
                 // A single value accepts anything within ±10%, exclusive, e.g. 100 accepts 90 < v
-                // < 110.
+                // < 110 and -10 accepts -11 < v < -9.
                 if (valueMax == valueMin)
-                    return valueMax * 1.1 > value && valueMin * 0.9 < value;
+                    return Math.abs(value - valueMax) < Math.abs(valueMax) * 0.1;
                 else
                     return valueMax > value && valueMin < value;
             }

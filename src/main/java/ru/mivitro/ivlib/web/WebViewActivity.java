@@ -95,6 +95,7 @@ public class WebViewActivity extends CommonActivity {
                 if(path == null) {
                     Toast.makeText(this, R.string.msg_not_path, Toast.LENGTH_SHORT).show();
                     finish();
+                    return;
                 }
                 binding.wvTextMessage.loadUrl(path);
                 break;
@@ -120,6 +121,7 @@ public class WebViewActivity extends CommonActivity {
         if(path == null) {
             Toast.makeText(this, R.string.msg_not_img_path, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         String imageSrc = "file:///android_asset/" + path;

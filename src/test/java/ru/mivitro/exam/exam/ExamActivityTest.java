@@ -30,6 +30,7 @@ import java.time.Duration;
 
 import ru.mivitro.exam.GeneralMainActivity;
 import ru.mivitro.exam.R;
+import ru.mivitro.exam.general.AnimateView;
 import ru.mivitro.exam.general.TypeFillExam;
 import ru.mivitro.exam.general.task.Task;
 import ru.mivitro.exam.general.task.TaskManager;
@@ -50,6 +51,10 @@ public class ExamActivityTest {
         StaticOptions.questionTask = null;
         StaticOptions.countTaskExam = 2;
         main = Robolectric.buildActivity(GeneralMainActivity.class).setup().get();
+    }
+
+    private static void sleep(long millis) {
+        try { Thread.sleep(millis); } catch (InterruptedException ignored) { }
     }
 
     private static void idle() {
@@ -222,9 +227,12 @@ public class ExamActivityTest {
     @Test
     public void deferredModeLetsTheChoiceChange() {
         TaskManager.taskManager.setShowCorrectAnswerAway(false);
+        TaskManager.taskManager.setAutoTransition(true);
+        TaskManager.taskManager.setIntervalTransition(2000);
         ExamActivity exam = open(fromDrawer(R.id.nav_exam));
         ViewGroup cards = page(exam).findViewById(R.id.answerVariant);
         cards.getChildAt(0).performClick();
+        sleep(1000);
         cards.getChildAt(1).performClick();
         assertEquals(cards.getChildAt(1).getTag(), exam.getAttemptMarkAnswer(0));
         assertEquals(fill(cards, R.drawable.answer_background_tab_info_select),
@@ -233,6 +241,23 @@ public class ExamActivityTest {
                 fill(cards.getChildAt(0).findViewById(R.id.vAnswerInfo).getBackground()));
         View tab0 = ((ViewGroup) tabs(exam).getChildAt(0)).getChildAt(0);
         assertEquals(fill(cards, R.drawable.tab_background_neutral), fill(tab0.getBackground()));
+        // the first choice's wait is over, but only the wait of the last choice moves on
+        sleep(1500);
+        idle();
+        assertEquals(0, tabs(exam).getSelectedTabPosition());
+        sleep(1000);
+        idle();
+        assertEquals(1, tabs(exam).getSelectedTabPosition());
+    }
+
+    @Test
+    public void explanationShownWhileItsHideRunsStaysVisible() {
+        View explanation = new View(main);
+        AnimateView animateView = new AnimateView(explanation);
+        animateView.hideAnimation();
+        animateView.showAnimation();
+        idle();
+        assertEquals(View.VISIBLE, explanation.getVisibility());
     }
 
     @Test

@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ru.mivitro.exam.GeneralMainActivity;
 import ru.mivitro.exam.R;
 import ru.mivitro.exam.exam.ExamActivity;
@@ -81,6 +84,23 @@ public class ListExamActivityTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.tvResult).getVisibility());
         openFromHome(R.id.btFavorites);
         assertEquals(0, TaskManager.taskManager.getTasksFavorites().size());
+    }
+
+    @Test
+    public void recycledCardShowsTheExplanationOfItsNewTask() {
+        ListExamActivity list = openFromHome(R.id.btFavorites);
+        ArrayList<Task> tasks = new ArrayList<>(List.of(new Task())); // a task with no explanation
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        rv.setItemAnimator(null);
+        rv.setAdapter(new TaskAdapter(list, tasks, false));
+        View card = recycler(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, card.findViewById(R.id.explanationInfo).getVisibility());
+
+        tasks.set(0, TaskManager.taskManager.getTasks().get(0));
+        rv.getAdapter().notifyItemChanged(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(card, recycler(list).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.explanationInfo).getVisibility());
     }
 
     @Test

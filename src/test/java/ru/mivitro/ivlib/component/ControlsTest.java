@@ -79,11 +79,20 @@ public class ControlsTest {
 
     @Test
     public void chipsAreAddedDeletedClearedAndWrapped() {
-        ChipsView chips = new ChipsView(context, null); // starts with "Test", "Test 2"
+        ChipsView chips = new ChipsView(context, null);
+        // wrap_content measured again in a later layout pass keeps its size
+        int atMost = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST);
+        chips.measure(atMost, atMost);
+        int height = chips.getMeasuredHeight();
+        chips.forceLayout();
+        chips.measure(atMost, atMost);
+        assertEquals(height, chips.getMeasuredHeight());
+
         chips.AddChips("Утка");
+        chips.AddChips("Гусь");
+        assertEquals("Утка", chips.getTextChip(0));
         chips.delChips(0);
-        assertEquals("Test 2", chips.getTextChip(0));
-        assertEquals("Утка", chips.getTextChip(1));
+        assertEquals("Гусь", chips.getTextChip(0));
 
         chips.ClearChips();
         assertTrue(draw(chips, 300, 40).texts.isEmpty());
@@ -116,5 +125,15 @@ public class ControlsTest {
         SensorView none = new SensorView(activity, temperature, Sensor.TYPE_AMBIENT_TEMPERATURE, Units.Celsius, true);
         assertEquals("No sensor", temperature.getText().toString());
         assertTrue(!none.sensorIsValid());
+
+        // another sensor type reports in the display unit
+        Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+        shadowOf(manager).addSensor(light);
+        TextView lux = new TextView(activity);
+        new SensorView(activity, lux, Sensor.TYPE_LIGHT, Units.Percent, false);
+        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(light).setValues(new float[]{42f})
+                .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build());
+        assertEquals("42", lux.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package ru.mivitro.ivlib.external_conditions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -64,5 +65,8 @@ public class AtmosphereActivityTest {
         assertEquals(100005.1, AtmospherePresetStorage.Pressure, 0.1); // 750.1 mm Hg
         assertEquals(323.15f, PreferenceManager.getDefaultSharedPreferences(app)
                 .getFloat("AtmosphereTemperature", 0), 1e-3);
+
+        controller.stop().destroy();
+        assertTrue(shadowOf(manager).getListeners().isEmpty());
     }
 }

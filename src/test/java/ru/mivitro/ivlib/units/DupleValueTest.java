@@ -43,6 +43,8 @@ public class DupleValueTest {
         assertTrue(single.isEnterRange(109));
         assertFalse(single.isEnterRange(90));
         assertEquals("100 %", single.value(context, Units.Percent, 0));
+        assertTrue(DupleValue.Init(-10).isEnterRange(-10)); // a negative single value, ±10 % too
+        assertFalse(DupleValue.Init(-10).isEnterRange(-12));
 
         DupleValue between = DupleValue.Init(10, 20); // exclusive ends
         assertTrue(between.isEnterRange(15));

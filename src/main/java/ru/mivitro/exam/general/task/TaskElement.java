@@ -84,7 +84,7 @@ public class TaskElement {
         // is dropped. A lone whitespace character and trailing space stay. Example: "\n  Hello
         // world\n" gives "Hello world\n".
         String str = element.getTextContent().replaceAll("[\\s]{2,}", " ");
-        if (str.charAt(0) == ' ')
+        if (str.startsWith(" "))
             str = str.substring(1);
         return str;
     }

@@ -294,8 +294,10 @@ public class TaskManager {
 
         for (int i = 0; i < countTask; i++) {
             int number = Random(0, tasks.size());
-            // Repeats are detected by id; a repeated draw is retried without advancing i.
-            if (IsContentTask(listRandomTasks, tasks.get(number).getId())) {
+            // Repeats are detected by the task itself, not its id, since tasks of two topics can
+            // share an id ("t1" + "12" and "t11" + "2"); a repeated draw is retried without
+            // advancing i.
+            if (listRandomTasks.contains(tasks.get(number))) {
                 i--;
                 continue;
             }

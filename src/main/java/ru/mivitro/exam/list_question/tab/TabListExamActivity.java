@@ -191,10 +191,12 @@ public class TabListExamActivity extends BaseActivity {
                 alertDialog.show();
             }
         } else if (id == R.id.mi_go_to_question) {
-            // The fragment is looked up by tab position; if that page was never created, the menu
-            // item does nothing.
+            // The fragment is looked up by tab position; a page restored after recreation never
+            // passed through createFragment, so it is found by the pager's tag "f" + item id. If
+            // that page was never created, the menu item does nothing.
             int position = tabLayout.getSelectedTabPosition();
             TabFragment fragment = (TabFragment) adapter.getRegisteredFragment(position);
+            if (fragment == null) fragment = (TabFragment) getSupportFragmentManager().findFragmentByTag("f" + adapter.getItemId(position));
             if (fragment != null) {
                 fragment.goToItem();
             }

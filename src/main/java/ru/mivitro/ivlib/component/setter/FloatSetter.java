@@ -41,8 +41,8 @@ public class FloatSetter extends NumberSetter {
     }
 
     /**
-     * Changing precision rescales the stored bounds from the old multiple to the new one. For
-     * example, valueMax 1000 at precision 2 becomes 10000 at precision 3.
+     * Changing precision rescales the stored value and bounds from the old multiple to the new one.
+     * For example, valueMax 1000 at precision 2 becomes 10000 at precision 3.
      */
     public void setPrecision(int precision){
         if (precision == this.precision) return;
@@ -61,6 +61,7 @@ public class FloatSetter extends NumberSetter {
 
         valueMin = Math.round(valueMin / _multiple * multiple);
         valueMax = Math.round(valueMax / _multiple * multiple);
+        value = Math.round(value / _multiple * multiple);
 
         checkInternalValue();
     }

@@ -34,7 +34,8 @@ public class FloatSetterVertical extends NumberSetterVertical {
     }
 
     /**
-     * Precision is clamped to 1..4, and multiple is recomputed before the recheck uses it.
+     * Precision is clamped to 1..4, and multiple is recomputed before the recheck uses it. The
+     * stored value and bounds are rescaled from the old multiple to the new one, as in FloatSetter.
      */
     public void setPrecision(int precision){
         if (precision == this.precision) return;
@@ -42,7 +43,11 @@ public class FloatSetterVertical extends NumberSetterVertical {
         else if (precision > 4)  this.precision = 4;
         else this.precision = precision;
 
+        float _multiple = multiple;
         multiple = (int) Math.floor(Math.pow(10, this.precision));
+        valueMin = Math.round(valueMin / _multiple * multiple);
+        valueMax = Math.round(valueMax / _multiple * multiple);
+        value = Math.round(value / _multiple * multiple);
 
         checkInternalValue();
     }

@@ -50,7 +50,7 @@ public class QuestionParsingTest {
     public void taskParseRules() throws Exception {
         String xml = "<task id='7'><question>\n   Сколько   патронов?\n </question>"
                 + "<answer type='photo' path_photo='a.png' true='1'>игнор</answer>"
-                + "<answer type='odd'>Три</answer></task>";
+                + "<answer type='odd'>Три</answer><answer type='text_photo' path_photo='b.png'></answer></task>";
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
         Task task = new Task();
@@ -64,6 +64,8 @@ public class QuestionParsingTest {
         assertEquals(TypeElement.None, task.getAnswer().get(1).getType()); // unknown type
         assertEquals(0.0, task.getAnswer().get(1).getAnswerTrue(), 0); // no "true": a wrong answer
         assertEquals("t97_an_1", task.getAnswer().get(1).getId());
+        assertEquals("", task.getAnswer().get(2).getText()); // an empty body: empty text, photo kept
+        assertEquals("b.png", task.getAnswer().get(2).getPathPhoto());
         assertFalse(task.isContentExplanation());
     }
 

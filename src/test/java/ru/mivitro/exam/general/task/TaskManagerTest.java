@@ -8,9 +8,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.xml.sax.InputSource;
+
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import ru.mivitro.exam.GeneralMainActivity;
 import ru.mivitro.exam.exam.StaticOptions;
@@ -65,5 +72,20 @@ public class TaskManagerTest {
         tm.findTask("t13").setStatisticCount(2);
         Set<String> ids = ids(tm.extractRandomTaskExam());
         assertEquals(Set.of("t21", "t42", "t13"), ids);
+    }
+
+    @Test
+    public void tasksOfTwoTopicsSharingAnIdAreBothDrawn() throws Exception {
+        ArrayList<Task> pool = new ArrayList<>();
+        for (String[] topicAndId : new String[][]{{"t1", "12"}, {"t11", "2"}}) {
+            Task task = new Task();
+            task.parseXML(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new StringReader("<task id='" + topicAndId[1] + "'/>")))
+                    .getDocumentElement(), topicAndId[0]);
+            pool.add(task);
+        }
+        // drawn on a pool thread, so that an endless draw fails the test instead of hanging it
+        assertEquals(2, CompletableFuture.supplyAsync(() -> TaskManager.GetRandomTask(2, pool))
+                .get(10, TimeUnit.SECONDS).size());
     }
 }

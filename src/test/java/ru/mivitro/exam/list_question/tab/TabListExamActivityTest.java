@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +35,9 @@ public class TabListExamActivityTest {
     public void topicTabsSwitchExamsAndGoToQuestion() {
         GeneralMainActivity main = Robolectric.buildActivity(GeneralMainActivity.class).setup().get();
         main.findViewById(R.id.btAllQuestion).performClick();
-        TabListExamActivity tabs = Robolectric.buildActivity(TabListExamActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<TabListExamActivity> controller = Robolectric.buildActivity(
+                TabListExamActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TabListExamActivity tabs = controller.get();
         TabLayout tabLayout = tabs.findViewById(R.id.tablayout);
         SwitchCompat sw = tabs.findViewById(R.id.swUseInExam);
         int topics = TaskManager.taskManager.getTopics().size();
@@ -66,6 +68,11 @@ public class TabListExamActivityTest {
 
         shadowOf(tabs).clickMenuItem(R.id.mi_go_to_question);
         assertEquals(tabs.getString(R.string.toast_faster_yourself), ShadowToast.getTextOfLatestToast());
+        // after a rotation the restored page still answers the menu item
+        tabs = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(tabs).clickMenuItem(R.id.mi_go_to_question);
+        assertEquals(2, ShadowToast.shownToastCount());
 
         // The switch is stored: a new start keeps topic 3 out
         Robolectric.buildActivity(GeneralMainActivity.class).setup();

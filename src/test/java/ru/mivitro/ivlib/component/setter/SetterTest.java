@@ -50,6 +50,7 @@ public class SetterTest {
         setter.setPrecision(3);
         assertEquals(2000, setter.valueMin);
         assertEquals(8000, setter.valueMax);
+        assertEquals(5f, setter.getValue(), 1e-6);
     }
 
     @Test
@@ -89,6 +90,11 @@ public class SetterTest {
         touch(setter, MotionEvent.ACTION_DOWN, 50, 200);
         touch(setter, MotionEvent.ACTION_UP, 50, 5000);
         assertEquals(0f, setter.getValue(), 1e-6);
+
+        setter.setValue(5.5f);
+        setter.setPrecision(2);
+        assertEquals(5.5f, setter.getValue(), 1e-6);
+        assertEquals(1000, setter.valueMax);
     }
 
     @Test
