@@ -118,7 +118,7 @@ public class SensorView {
     @Override
     protected void finalize() throws Throwable {
         // The sensor service holds the listener, so this runs only after close().
-        sensorManager.unregisterListener(listenerSensor, sensor);
+        close();
         super.finalize();
     }
 

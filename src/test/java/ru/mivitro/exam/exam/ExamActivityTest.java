@@ -219,7 +219,7 @@ public class ExamActivityTest {
         assertEquals(fill(card, R.drawable.tab_background_not_right), fill(tab0.getBackground()));
         assertEquals(View.VISIBLE, explanation.getVisibility());
         assertFalse(exam.isAttemptCounted(1));
-        try { Thread.sleep(200); } catch (InterruptedException ignored) { }
+        sleep(200);
         idle();
         assertEquals(1, tabs(exam).getSelectedTabPosition());
     }

@@ -419,11 +419,6 @@ public class TaskManager {
     }
 
     //Метод проверки наличие содержания, как ключ принимает идентификатор, если содержание существует возвращает true
-    private static boolean IsContentTask(ArrayList<Task> listTask, String id) {
-        return (FindTask(listTask, id) != null);
-    }
-
-    //Метод проверки наличие содержания, как ключ принимает идентификатор, если содержание существует возвращает true
     private static boolean IsContentAnswer(ArrayList<Answer> listAnswer, String id) {
         for (int i = 0; i < listAnswer.size(); i++)
             if (listAnswer.get(i).getId().equals(id))
