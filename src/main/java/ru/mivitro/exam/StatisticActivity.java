@@ -65,11 +65,11 @@ public class StatisticActivity extends BaseActivity {
         tv = llMainStatistic.findViewById(R.id.tvQuestionsTrue);
         tv.setText(getString(R.string.txt_delivered) + " " + correctTask);
         Diagram diagram = llMainStatistic.findViewById(R.id.diagarm);
-        // i is one percent of all attempts, so both diagram values are percentages. Example: 200
-        // attempts with 150 correct gives i = 2, N = 25 and P = 75.
-        // With no attempts i is taken from one attempt, so both values are 0 instead of NaN.
-        float i = Math.max(alltask, 1) / 100f;
-        diagram.setNValue((alltask - correctTask) / i);
-        diagram.setPValue((correctTask) / i);
+        // onePercent is one percent of all attempts, so both diagram values are percentages.
+        // Example: 200 attempts with 150 correct gives onePercent = 2, N = 25 and P = 75.
+        // With no attempts onePercent is taken from one attempt, so both values are 0 instead of NaN.
+        float onePercent = Math.max(alltask, 1) / 100f;
+        diagram.setNValue((alltask - correctTask) / onePercent);
+        diagram.setPValue((correctTask) / onePercent);
     }
 }

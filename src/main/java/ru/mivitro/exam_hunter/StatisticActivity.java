@@ -62,11 +62,11 @@ public class StatisticActivity extends BaseActivity {
         TextView tvQuestionsTrue = llStatistic.findViewById(R.id.tvQuestionsTrue);
         tvQuestionsTrue.setText(getString(R.string.txt_delivered) + " " + correct);
         Diagram diagram = llStatistic.findViewById(R.id.diagarm);
-        // kvalue is one percent of all attempts, so the two diagram values are percentages summing
-        // to 100. Example: all=40, correct=30 gives kvalue=0.4, N=25, P=75.
-        // With no attempts kvalue is taken from one attempt, so both values are 0 instead of NaN.
-        float kvalue = (float) Math.max(all, 1) / 100;
-        diagram.setNValue((all - correct) / kvalue);
-        diagram.setPValue(correct / kvalue);
+        // onePercent is one percent of all attempts, so the two diagram values are percentages
+        // summing to 100. Example: all=40, correct=30 gives onePercent=0.4, N=25, P=75.
+        // With no attempts onePercent is taken from one attempt, so both values are 0 instead of NaN.
+        float onePercent = (float) Math.max(all, 1) / 100;
+        diagram.setNValue((all - correct) / onePercent);
+        diagram.setPValue(correct / onePercent);
     }
 }

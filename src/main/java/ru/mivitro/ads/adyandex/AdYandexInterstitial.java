@@ -56,11 +56,11 @@ public class AdYandexInterstitial {
         if (myInterstitialAd != null) return;
         this.adBlockId = adBlockId;
         InterstitialAdLoader interstitialAdLoader = new InterstitialAdLoader(activity);
-        interstitialAdLoader.setAdLoadListener(setInterstitialAdEventListener);
+        interstitialAdLoader.setAdLoadListener(interstitialAdLoadListener);
         interstitialAdLoader.loadAd(new AdRequestConfiguration.Builder(adBlockId).build());
     }
 
-    InterstitialAdLoadListener setInterstitialAdEventListener = new InterstitialAdLoadListener() {
+    InterstitialAdLoadListener interstitialAdLoadListener = new InterstitialAdLoadListener() {
         @Override
         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
             myInterstitialAd = interstitialAd;

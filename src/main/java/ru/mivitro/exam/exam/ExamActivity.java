@@ -265,18 +265,18 @@ public class ExamActivity extends BaseActivity {
             // In a result review, a question with no answer counts as wrong. In immediate-feedback
             // mode it stays undefined, and in normal mode only answered or unanswered is shown.
             if (typeFillExam == TypeFillExam.ExamResult) {
-                Answer answerSimplified = current_test.get(i).findAnswer(test_order.get(i).getIdSelectMark());
-                if (answerSimplified == null)
+                Answer answer = current_test.get(i).findAnswer(test_order.get(i).getIdSelectMark());
+                if (answer == null)
                     setAccentColorTab(i, R.drawable.tab_background_not_right);
-                else if (answerSimplified.getAnswerTrue() > 0.0)
+                else if (answer.getAnswerTrue() > 0.0)
                     setAccentColorTab(i, R.drawable.tab_background_correct);
                 else setAccentColorTab(i, R.drawable.tab_background_not_right);
 
             } else if (TaskManager.taskManager.isShowCorrectAnswerAway()) {
-                Answer answerSimplified = current_test.get(i).findAnswer(test_order.get(i).getIdSelectMark());
-                if (answerSimplified == null)
+                Answer answer = current_test.get(i).findAnswer(test_order.get(i).getIdSelectMark());
+                if (answer == null)
                     setAccentColorTab(i, R.drawable.tab_background_indefined);
-                else if (answerSimplified.getAnswerTrue() > 0.0)
+                else if (answer.getAnswerTrue() > 0.0)
                     setAccentColorTab(i, R.drawable.tab_background_correct);
                 else setAccentColorTab(i, R.drawable.tab_background_not_right);
 
@@ -426,19 +426,19 @@ public class ExamActivity extends BaseActivity {
         }
     }
 
-    public void setVariantAndCheck(int positionQuestion, String verdicts) {
+    public void setVariantAndCheck(int positionQuestion, String answerId) {
         // The user's click is recorded for every exam type, but statistics are counted only for
         // General and Custom exams.
-        TaskManager.taskManager.setUserClick(current_test.get(positionQuestion), verdicts);
+        TaskManager.taskManager.setUserClick(current_test.get(positionQuestion), answerId);
         if (typeFillExam == TypeFillExam.GeneralExam || typeFillExam == TypeFillExam.CustomExam)
             TaskManager.taskManager.incrementStatisticCount(current_test.get(positionQuestion));
 
-        test_order.get(positionQuestion).setMarkAnswer(verdicts);
+        test_order.get(positionQuestion).setMarkAnswer(answerId);
 
         // In immediate-feedback mode the tab shows right or wrong. Otherwise it only shows that an
         // answer was given.
         if (TaskManager.taskManager.isShowCorrectAnswerAway()) {
-            Answer answer = current_test.get(positionQuestion).findAnswer(verdicts);
+            Answer answer = current_test.get(positionQuestion).findAnswer(answerId);
             if (answer == null) setAccentColorTab(positionQuestion, R.drawable.tab_background_indefined);
             else {
                 if (answer.getAnswerTrue() > 0)
@@ -549,15 +549,15 @@ public class ExamActivity extends BaseActivity {
     }
 
     public void applyTime(int second) {
-        // The chronometer base was set in the future, so base minus now is the time still left,
-        // not the time elapsed. At zero or below the test is finished.
-        long elapsedMillis = examBinding.chronometer.getBase() - SystemClock.elapsedRealtime();
-        if (elapsedMillis<=0){
+        // The chronometer base was set in the future, so base minus now is the time still left.
+        // At zero or below the test is finished.
+        long remainingMillis = examBinding.chronometer.getBase() - SystemClock.elapsedRealtime();
+        if (remainingMillis<=0){
             finishTest();
         }
         // The remaining milliseconds are stored on every tick under the type's name, so a resumed
         // General or Custom exam restarts its countdown from this value.
-        TaskManager.taskManager.saveInt(typeFillExam.internalName() + CONST_CURRENT_TIME, (int) elapsedMillis);
+        TaskManager.taskManager.saveInt(typeFillExam.internalName() + CONST_CURRENT_TIME, (int) remainingMillis);
 
     }
 

@@ -16,8 +16,8 @@ public class AnswerSimplified {
 
     private boolean mark;
 
-    public AnswerSimplified(String i) {
-        id = i;
+    public AnswerSimplified(String id) {
+        this.id = id;
     }
 
     public String getId() {

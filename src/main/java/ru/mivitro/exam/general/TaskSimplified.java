@@ -25,9 +25,9 @@ public class TaskSimplified {
     private static final String CONST_ANSWERS = "CONST_ANSWERS";
     private static final String CONST_QUESTION = "CONST_QUESTION";
 
-    public TaskSimplified(String ti) {
+    public TaskSimplified(String idTask) {
         answers = new ArrayList<>();
-        idTask = ti;
+        this.idTask = idTask;
     }
 
     public void addAnswer(AnswerSimplified ans) {

@@ -9,15 +9,15 @@ public class TheoryItem {
     private int type;
     private String link;
 
-    public TheoryItem(int t, int d, int ty, String l) {
-        hideInit(t, d, ty, l);
+    public TheoryItem(int title, int description, int type, String link) {
+        hideInit(title, description, type, link);
     }
 
-    private void hideInit(int t, int d, int ty, String l) {
-        title = t;
-        description = d;
-        type = ty;
-        link = l;
+    private void hideInit(int title, int description, int type, String link) {
+        this.title = title;
+        this.description = description;
+        this.type = type;
+        this.link = link;
     }
 
     public int getTitle() {

@@ -10,8 +10,8 @@ public class TheoryList {
     private static final ArrayList<TheoryItem> mLists = new ArrayList<>();
     private static int counter;
 
-    public static void Add(int t, int d, String l) {
-        mLists.add(new TheoryItem(t, d, counter++, l));
+    public static void Add(int title, int description, String link) {
+        mLists.add(new TheoryItem(title, description, counter++, link));
     }
 
     public static ArrayList<TheoryItem> GetList() {

@@ -81,7 +81,7 @@ public class ListExamActivity extends BaseActivity {
 
         // Only the mistakes list passes true, which makes TaskAdapter mark the user's clicked
         // answers as right or wrong.
-        boolean canDelete = false;
+        boolean showUserAnswers = false;
         switch (typeFillListExam) {
             case ALL_TASK:
                 setTitle(R.string.list_all_questions);
@@ -94,11 +94,11 @@ public class ListExamActivity extends BaseActivity {
             case TASK_MISTAKES:
                 setTitle(R.string.list_list_mistakes);
                 tasks = TaskManager.taskManager.getTasksWithMistake();
-                canDelete = true;
+                showUserAnswers = true;
                 break;
         }
 
-        adapter = new TaskAdapter(ListExamActivity.this, tasks, canDelete);
+        adapter = new TaskAdapter(ListExamActivity.this, tasks, showUserAnswers);
         recyclerView.setAdapter(adapter);
 
         // Must run after setAdapter, because checkResult reads adapter.getItemCount().
@@ -270,9 +270,9 @@ public class ListExamActivity extends BaseActivity {
             } else {
                 // One entry per full ten items. For example, 47 items give 4 entries, labelled 10,
                 // 20, 30 and 40.
-                int l = adapter.getItemCount() / 10;
-                final String[] items = new String[l];
-                for (int i = 0; i < l; i++) {
+                int count = adapter.getItemCount() / 10;
+                final String[] items = new String[count];
+                for (int i = 0; i < count; i++) {
                     items[i] = getString(R.string.txt_question) + " " + ((i*10)+10);
                 }
 
@@ -285,10 +285,10 @@ public class ListExamActivity extends BaseActivity {
                 });
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Entry index 2 (labelled 30) scrolls to position 29, which is the 30th
                         // item.
-                        recyclerView.scrollToPosition(((arg1+1)*10)-1);
+                        recyclerView.scrollToPosition(((which+1)*10)-1);
                     }
                 });
                 builder.show();

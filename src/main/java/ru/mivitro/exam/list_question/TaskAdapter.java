@@ -47,12 +47,12 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
      * True only for the mistakes list. The user's clicked answers are then shown as right or
      * wrong.
      */
-    private boolean canDelete;
+    private boolean showUserAnswers;
 
-    public TaskAdapter(Activity parentActivity, ArrayList<Task> tasks, boolean canDelete) {
+    public TaskAdapter(Activity parentActivity, ArrayList<Task> tasks, boolean showUserAnswers) {
         this.parentActivity = parentActivity;
         this.tasks = tasks;
-        this.canDelete = canDelete;
+        this.showUserAnswers = showUserAnswers;
     }
 
     /**
@@ -211,7 +211,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
             // getAnswerTrue() > 0 marks a correct answer. In the mistakes list, a clicked answer
             // shows True if correct and False otherwise; an unclicked correct answer shows True;
             // the rest show Empty.
-            if (canDelete) {
+            if (showUserAnswers) {
                 if (tasks.get(absoluteAdapterPosition).getAnswer().get(c).isUserClick()) {
                     if (tasks.get(absoluteAdapterPosition).getAnswer().get(c).getAnswerTrue() > 0) {
                         Answer.SetState(viewAnswer, StateCard.True, holder.context.getString(R.string.txt_correct_answer));

@@ -66,11 +66,11 @@ public class ListSearchActivity extends BaseActivity {
             }
             @Override
             public boolean onQueryTextChange(String s) {
-                filterWithDelay(simpleSearchView.getQuery().toString().toLowerCase());
+                filter(simpleSearchView.getQuery().toString().toLowerCase());
                 return false;
             }
         });
-        // The listener above is registered before this line, so filterWithDelay must cope with
+        // The listener above is registered before this line, so filter must cope with
         // adapter still being null.
         adapter=new TaskAdapter(this, tasks, false);
         adapter.setClickListener(new View.OnClickListener() {
@@ -87,11 +87,11 @@ public class ListSearchActivity extends BaseActivity {
      * Queries shorter than 3 characters clear the results, so the empty-result text shows until
      * the third character is typed.
      */
-    private void filterWithDelay(String textFiler) {
+    private void filter(String textFilter) {
         tasks.clear();
-        if (textFiler.length()>=3) {
+        if (textFilter.length()>=3) {
             for (int i = 0; i < TaskManager.taskManager.getTasks().size(); i++) {
-                if (TaskManager.taskManager.getTasks().get(i).isContains(textFiler)) {
+                if (TaskManager.taskManager.getTasks().get(i).isContains(textFilter)) {
                     tasks.add(TaskManager.taskManager.getTasks().get(i));
                 }
             }
@@ -99,7 +99,7 @@ public class ListSearchActivity extends BaseActivity {
         // Visibility is decided from the adapter's item count, not from tasks, so it follows
         // whatever the adapter reports after the highlight update.
         if (adapter!=null) {
-            adapter.setHighlightText(textFiler);
+            adapter.setHighlightText(textFilter);
             if (adapter.getItemCount()>0){
                 tvResult.setVisibility(View.GONE);
             }

@@ -130,7 +130,7 @@ public class SettingsActivity extends BaseActivity {
 
     public void refreshTopicList() {
         StringBuilder text=new StringBuilder();
-        int t_=0;
+        int selectedCount=0;
         for (int i=0;i<TaskManager.taskManager.getTopics().size();i++){
             if (TaskManager.taskManager.getTopics().get(i).isUseInExam()){
                 // Every title already ends with a line break, so this extra one leaves a blank
@@ -139,12 +139,12 @@ public class SettingsActivity extends BaseActivity {
                     text.append("\r\n");
                 }
                 text.append(" \u2714 ").append(TaskManager.taskManager.getTopics().get(i).getExamTitle()).append("\r\n");
-                t_++;
+                selectedCount++;
             }
         }
         // When every topic is selected the fixed summary text is shown instead of the list; an
         // empty topic list also lands here, since 0 equals 0.
-        if (t_==TaskManager.taskManager.getTopics().size()) {
+        if (selectedCount==TaskManager.taskManager.getTopics().size()) {
             tvTopicList.setText(R.string.set_exam_topics_comment);
         }
         else {

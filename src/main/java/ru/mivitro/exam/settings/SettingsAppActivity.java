@@ -147,7 +147,7 @@ public class SettingsAppActivity extends BaseActivity {
 
         // Runs once now and again on every connectivity broadcast from the receiver registered
         // next.
-        checkStateEthernet();
+        checkNetworkState();
         registerReceiver(mNetSateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
@@ -229,11 +229,11 @@ public class SettingsAppActivity extends BaseActivity {
     private class NetworkStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            checkStateEthernet();
+            checkNetworkState();
         }
     }
 
-    public void checkStateEthernet(){
+    public void checkNetworkState(){
         // With permanent ad removal the one-day box stays visible but disabled and no ad is
         // loaded.
         if (root.idContentAppSettings.cbNotAdGlobal.isChecked()) {// Реклама отключена навсегда - разовое отключение недоступно

@@ -126,7 +126,7 @@ public class Diagram extends View {
         if (pValue + nValue > 0) {
             // Pixels per unit of value. With width 400 and values 70 and 30, this is 4, so the
             // positive bar spans 0 to 280.
-            float maxSize = getWidth() / (pValue + nValue);
+            float pixelsPerUnit = getWidth() / (pValue + nValue);
 
             // Configured colours are applied on each draw, replacing the colours set in the
             // constructor.
@@ -135,7 +135,7 @@ public class Diagram extends View {
 
             // Рисование положительного значения диаграммы
             mPaintMain.setColor(positiveColor);
-            canvas.drawRect(0, getHeight() * 0.5f, pValue * maxSize, getHeight(), mPaintMain);
+            canvas.drawRect(0, getHeight() * 0.5f, pValue * pixelsPerUnit, getHeight(), mPaintMain);
             // Distance of the value labels above the bottom. With height 100 the label size is 27,
             // so (50-27)*0.65 = 14.95 and the baseline lands at 85.05.
             float cur_y = (getHeight() * 0.5f - mPaintTextDiagram.getTextSize()) * 0.65f;
@@ -143,7 +143,7 @@ public class Diagram extends View {
             // label is the raw value with '%' added, so it reads as a percentage only when the two
             // values sum to 100.
             if (pValue >= 10) {
-                canvas.drawText(CommonStringStatic.DecimalFormat(1, pValue) + '%', pValue * maxSize * 0.5f, getHeight() - cur_y, mPaintTextDiagram);
+                canvas.drawText(CommonStringStatic.DecimalFormat(1, pValue) + '%', pValue * pixelsPerUnit * 0.5f, getHeight() - cur_y, mPaintTextDiagram);
             }
 
             // Legend swatch, one label size wide and half a label size tall, centred on the
@@ -154,9 +154,9 @@ public class Diagram extends View {
             // Рисование отрицательного значения диаграммы
             mPaintMain.setColor(negativeColor);
             // The negative segment fills from the end of the positive one to the full width.
-            canvas.drawRect(pValue * maxSize, getHeight() * 0.5f, getWidth(), getHeight(), mPaintMain);
+            canvas.drawRect(pValue * pixelsPerUnit, getHeight() * 0.5f, getWidth(), getHeight(), mPaintMain);
             if (nValue >= 10) {
-                canvas.drawText(CommonStringStatic.DecimalFormat(1, nValue) + '%', pValue * maxSize + nValue * maxSize * 0.5f, getHeight() - cur_y, mPaintTextDiagram);
+                canvas.drawText(CommonStringStatic.DecimalFormat(1, nValue) + '%', pValue * pixelsPerUnit + nValue * pixelsPerUnit * 0.5f, getHeight() - cur_y, mPaintTextDiagram);
             }
 
             // The negative legend starts at mid-width, so long positive text can run into it.

@@ -59,9 +59,9 @@ public class WebViewActivity extends CommonActivity {
         if(webConfigurator.getAdmobId() != null && webConfigurator.getAdYandexId() != null)
             setIdAdContainer(R.id.ad_view_container, webConfigurator.getAdmobId(), webConfigurator.getAdYandexId());
 
-        String s = getIntent().getStringExtra(WEB_TITLE);
-        if(s != null)
-            Objects.requireNonNull(getSupportActionBar()).setTitle(s);
+        String title = getIntent().getStringExtra(WEB_TITLE);
+        if(title != null)
+            Objects.requireNonNull(getSupportActionBar()).setTitle(title);
 
         // A missing INFO_TYPE falls back to TextHtml.
         webInfoType = WebInfoType.find(getIntent().getIntExtra(INFO_TYPE, WebInfoType.TextHtml.id));

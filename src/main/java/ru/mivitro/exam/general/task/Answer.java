@@ -117,17 +117,15 @@ public class Answer extends TaskElement {
 
                     final DisplayMetrics metrics = new DisplayMetrics();
                     activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                    int d1 = metrics.heightPixels;
-                    int d = metrics.widthPixels;
+                    int width = metrics.widthPixels;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // From API 30 the width is taken from the right edge of the current window
                         // bounds.
-                        d = activity.getWindowManager().getCurrentWindowMetrics().getBounds().right;
-                        int d2 = activity.getWindowManager().getCurrentWindowMetrics().getBounds().top;
+                        width = activity.getWindowManager().getCurrentWindowMetrics().getBounds().right;
                     }
                     // The division runs first, so the result is rounded down. Width 1080 gives
                     // 1080 / 16 = 67, times 9 = 603, not 607.5.
-                    lp.height = d / 16 * 9;
+                    lp.height = width / 16 * 9;
                     imageViewPhotoAnswer.setLayoutParams(lp);
                 try {
                     // If the open fails, the view keeps its computed height with no image, and the
@@ -156,43 +154,43 @@ public class Answer extends TaskElement {
     /**
      * A null card is ignored. icon_statistic is used directly as a background resource id.
      */
-    static public void SetState(CardView cardView, int icon_statistic, String tg){
+    static public void SetState(CardView cardView, int icon_statistic, String text){
         if (cardView == null){
             return;
         }
         cardView.setBackgroundResource(icon_statistic);
         TextView textView = cardView.findViewById(R.id.tvTextAnswerInfo);
-        textView.setText(tg);
+        textView.setText(text);
     }
 
     /**
      * Each state sets the same drawable on both the info strip and its text. A state outside these
      * four cases changes no background, but the text is still set.
      */
-    static public void SetState(View vi, StateCard sc, String tg){
-        if (vi == null){
+    static public void SetState(View view, StateCard state, String text){
+        if (view == null){
             return;
         }
-        switch (sc) {
+        switch (state) {
             case True:
-                vi.findViewById(R.id.vAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_correct);
-                vi.findViewById(R.id.tvTextAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_correct);
+                view.findViewById(R.id.vAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_correct);
+                view.findViewById(R.id.tvTextAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_correct);
                 break;
             case False:
-                vi.findViewById(R.id.vAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_no_right);
-                vi.findViewById(R.id.tvTextAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_no_right);
+                view.findViewById(R.id.vAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_no_right);
+                view.findViewById(R.id.tvTextAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_no_right);
                 break;
             case Neutral:
-                vi.findViewById(R.id.vAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_select);
-                vi.findViewById(R.id.tvTextAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_select);
+                view.findViewById(R.id.vAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_select);
+                view.findViewById(R.id.tvTextAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_select);
                 break;
             case Empty:
-                vi.findViewById(R.id.vAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_indefine);
-                vi.findViewById(R.id.tvTextAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_indefine);
+                view.findViewById(R.id.vAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_indefine);
+                view.findViewById(R.id.tvTextAnswerInfo).setBackgroundResource(R.drawable.answer_background_tab_info_indefine);
                 break;
         }
-        TextView textView = vi.findViewById(R.id.tvTextAnswerInfo);
-        textView.setText(tg);
+        TextView textView = view.findViewById(R.id.tvTextAnswerInfo);
+        textView.setText(text);
     }
 
     public void resetUserClick(){

@@ -35,9 +35,9 @@ public class LoadXMLFile {
             element.normalize();
 
             // ищем заголовок экзамена (он по дефолту только 1-н)
-            Element eb = (Element) XmlStaticFunction.TryGetChildNodes(NODE_EXAM_TITLE, element);
-            thisTopic.setExamTitle(eb.getTextContent());
-            thisTopic.setIdTitle(XmlStaticFunction.TryGetValueAttribute(NODE_EXAM_ID, eb));
+            Element titleElement = (Element) XmlStaticFunction.TryGetChildNodes(NODE_EXAM_TITLE, element);
+            thisTopic.setExamTitle(titleElement.getTextContent());
+            thisTopic.setIdTitle(XmlStaticFunction.TryGetValueAttribute(NODE_EXAM_ID, titleElement));
             // An empty id falls back to the asset path. This id prefixes every task id in the
             // file.
             if (thisTopic.getIdTitle().length() == 0) {
@@ -53,14 +53,14 @@ public class LoadXMLFile {
         }
     }
 
-    private boolean parseXML(NodeList nodeList, ArrayList<Task> task, String id){
+    private boolean parseXML(NodeList nodeList, ArrayList<Task> tasks, String topicId){
         // The list is cleared so that reloading replaces it. A task is added even if its own
         // parsing failed.
-        task.clear();
+        tasks.clear();
         for (int i = 0; i < nodeList.getLength(); i++){
-            Task task_p = new Task();
-            task_p.parseXML(nodeList.item(i), id);
-            task.add(task_p);
+            Task task = new Task();
+            task.parseXML(nodeList.item(i), topicId);
+            tasks.add(task);
         }
         return true;
     }

@@ -89,15 +89,13 @@ public class Question extends TaskElement {
             ViewGroup.LayoutParams lp = imageViewPhotoQuestion.getLayoutParams();
                 final DisplayMetrics metrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                int d1 = metrics.heightPixels;
-                int d = metrics.widthPixels;
+                int width = metrics.widthPixels;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    d = activity.getWindowManager().getCurrentWindowMetrics().getBounds().right;
-                    int d2 = activity.getWindowManager().getCurrentWindowMetrics().getBounds().top;
+                    width = activity.getWindowManager().getCurrentWindowMetrics().getBounds().right;
                 }
                 // The height is 9/16 of the width, with integer division first. For a width of
                 // 1080 this gives 603.
-                lp.height = d / 16 * 9;
+                lp.height = width / 16 * 9;
                 imageViewPhotoQuestion.setLayoutParams(lp);
             try {
                 // The tap handler is set before the asset is opened, so it stays even if loading

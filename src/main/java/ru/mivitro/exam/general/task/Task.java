@@ -127,7 +127,7 @@ public class Task {
      */
     public Question findQuestion(String id){
         for (int i = 0; i < question.size(); i++){
-            if (question.get(i).id_2.equals(id)){
+            if (question.get(i).id.equals(id)){
                 return question.get(i);
             }
         }
@@ -142,7 +142,7 @@ public class Task {
      */
     public Answer findAnswer(String id){
         for (int i = 0; i < answer.size(); i++){
-            if (answer.get(i).id_2.equals(id)){
+            if (answer.get(i).id.equals(id)){
                 return answer.get(i);
             }
         }

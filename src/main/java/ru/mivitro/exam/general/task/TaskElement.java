@@ -10,7 +10,7 @@ public class TaskElement {
     /**
      * Default id until setId replaces it.
      */
-    protected String id_2 = "task"; //Идентификатор(имя даны значении)
+    protected String id = "task"; //Идентификатор(имя даны значении)
 
     private static final String ATTRIBUTE_PATH = "path";
     private static final String ATTRIBUTE_TYPE = "type";
@@ -106,11 +106,11 @@ public class TaskElement {
     }
 
     public void setId(String id) {
-        this.id_2 = id;
+        this.id = id;
     }
 
     public String getId() {
-        return id_2;
+        return id;
     }
 
     public boolean isContains(String text) {

@@ -183,9 +183,9 @@ public class TaskManager {
             tasks.get(i).setFavorite(activity.LoadBool(CONST_PREFERENCES_FAVORITE + tasks.get(i).getId(), false));
             // An empty stored string means no saved answer, so setUserClick is skipped and the
             // task keeps its own state.
-            String str = activity.LoadString(CONST_PREFERENCES_USER_CLICK + tasks.get(i).getId(), "");
-            if (str.length() > 0)
-                tasks.get(i).setUserClick(str);
+            String userClick = activity.LoadString(CONST_PREFERENCES_USER_CLICK + tasks.get(i).getId(), "");
+            if (userClick.length() > 0)
+                tasks.get(i).setUserClick(userClick);
             tasks.get(i).setStatisticCount(activity.LoadInt(CONST_PREFERENCES_STATISTIC_COUNT + tasks.get(i).getId(), 0));
         }
     }
@@ -427,8 +427,8 @@ public class TaskManager {
     }
 
     //Поиск задачи по идентификатору
-    public Task findTask(String currentTask) {
-        return (FindTask(tasks, currentTask));
+    public Task findTask(String idTask) {
+        return (FindTask(tasks, idTask));
     }
 
     //Случайное значение возвращает
@@ -493,20 +493,20 @@ public class TaskManager {
         return activity.LoadBool(title, defaultValue);
     }
 
-    public void saveString(String title, String defaultValue){
-        activity.SaveString(title, defaultValue);
+    public void saveString(String title, String value){
+        activity.SaveString(title, value);
     }
 
-    public void saveInt(String title, int defaultValue){
-        activity.SaveInt(title, defaultValue);
+    public void saveInt(String title, int value){
+        activity.SaveInt(title, value);
     }
 
-    public void saveFloat(String title, float defaultValue){
-        activity.SaveFloat(title, defaultValue);
+    public void saveFloat(String title, float value){
+        activity.SaveFloat(title, value);
     }
 
-    public void saveBool(String title, boolean defaultValue){
-        activity.SaveBool(title, defaultValue);
+    public void saveBool(String title, boolean value){
+        activity.SaveBool(title, value);
     }
     //endregion
 }

@@ -47,7 +47,7 @@ public class FloatSetter extends NumberSetter {
     public void setPrecision(int precision){
         if (precision == this.precision) return;
 
-        int _precision = this.precision;
+        int oldPrecision = this.precision;
 
         if (precision < 1) this.precision = 1;
         else if (precision > 4)  this.precision = 4;
@@ -57,11 +57,11 @@ public class FloatSetter extends NumberSetter {
 
         // The old multiple is held as a float so the divisions below are not integer divisions:
         // 1000 / 100f * 1000 = 10000.
-        float _multiple = (int) Math.floor(Math.pow(10, _precision));
+        float oldMultiple = (int) Math.floor(Math.pow(10, oldPrecision));
 
-        valueMin = Math.round(valueMin / _multiple * multiple);
-        valueMax = Math.round(valueMax / _multiple * multiple);
-        value = Math.round(value / _multiple * multiple);
+        valueMin = Math.round(valueMin / oldMultiple * multiple);
+        valueMax = Math.round(valueMax / oldMultiple * multiple);
+        value = Math.round(value / oldMultiple * multiple);
 
         checkInternalValue();
     }
@@ -151,13 +151,13 @@ public class FloatSetter extends NumberSetter {
         float x = getWidth() / 2f - deltaX;
 
         // выход за границы вправо
-        float tml = (valueMax - value) * subStep;
+        float offset = (valueMax - value) * subStep;
         // If the offset would carry valueMax or valueMin past the centre, x is pinned so that
         // bound stays at the centre.
-        if (tml < deltaX) x = getWidth() / 2f - tml;
+        if (offset < deltaX) x = getWidth() / 2f - offset;
         else {
-            tml = (valueMin - value) * subStep;
-            if (tml > deltaX) x = getWidth() / 2f - tml;
+            offset = (valueMin - value) * subStep;
+            if (offset > deltaX) x = getWidth() / 2f - offset;
         }
 
         int _value = value;

@@ -43,11 +43,11 @@ public class FloatSetterVertical extends NumberSetterVertical {
         else if (precision > 4)  this.precision = 4;
         else this.precision = precision;
 
-        float _multiple = multiple;
+        float oldMultiple = multiple;
         multiple = (int) Math.floor(Math.pow(10, this.precision));
-        valueMin = Math.round(valueMin / _multiple * multiple);
-        valueMax = Math.round(valueMax / _multiple * multiple);
-        value = Math.round(value / _multiple * multiple);
+        valueMin = Math.round(valueMin / oldMultiple * multiple);
+        valueMax = Math.round(valueMax / oldMultiple * multiple);
+        value = Math.round(value / oldMultiple * multiple);
 
         checkInternalValue();
     }
@@ -123,12 +123,12 @@ public class FloatSetterVertical extends NumberSetterVertical {
         float y = getHeight() / 2f - deltaY;
 
         // выход за границы
-        float tml = (valueMax - value) * subStep;
+        float offset = (valueMax - value) * subStep;
         // Pins y so that valueMax or valueMin never scrolls past the centre line.
-        if (tml < deltaY) y = getHeight() / 2f - tml;
+        if (offset < deltaY) y = getHeight() / 2f - offset;
         else {
-            tml = (valueMin - value) * subStep;
-            if (tml > deltaY) y = getHeight() / 2f - tml;
+            offset = (valueMin - value) * subStep;
+            if (offset > deltaY) y = getHeight() / 2f - offset;
         }
 
         int _value = value;

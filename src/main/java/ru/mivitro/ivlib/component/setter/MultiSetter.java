@@ -88,12 +88,12 @@ public class MultiSetter extends NumberSetter {
         float x = getWidth() / 2f - deltaX;
 
         // выход за границы вправо
-        float tml = (valueMax - value) * subStep;
+        float offset = (valueMax - value) * subStep;
         // Pins x so that valueMax or valueMin stays at the centre when dragged past.
-        if (tml < deltaX) x = getWidth() / 2f - tml;
+        if (offset < deltaX) x = getWidth() / 2f - offset;
         else {
-            tml = (valueMin - value) * subStep;
-            if (tml > deltaX) x = getWidth() / 2f - tml;
+            offset = (valueMin - value) * subStep;
+            if (offset > deltaX) x = getWidth() / 2f - offset;
         }
 
         int _value = value;
