@@ -118,7 +118,7 @@ public class GeneralMainActivity extends BaseActivity
                 GlobalFunction.ITEM_NOT_AD, true, getString(R.string.set_not_ad_detail_glob));
 
         groupBillingClass.connect(this,
-                (TextView) findViewById(R.id.tv_log),
+                findViewById(R.id.tv_log),
                 GlobalFunction.base64EncodedPublicKey);
         // The first check waits a full interval, so the onResume that follows this onCreate skips
         // it.

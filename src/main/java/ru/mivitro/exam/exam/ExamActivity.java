@@ -101,9 +101,8 @@ public class ExamActivity extends BaseActivity {
         Intent intent = getIntent();
         // If no type is given, the exam starts as a CustomExam.
         typeFillExam = TypeFillExam.find(intent.getExtras().getInt(CONST_START_TYPE_EXAM, TypeFillExam.CustomExam.index()));
-        // A missing extra defaults to 1, which equals CONST_LOAD_EXAM_NO, so a new exam is
-        // started.
-        int LoadExam =  intent.getExtras().getInt(CONST_LOAD_EXAM, 1);
+        // A missing extra defaults to CONST_LOAD_EXAM_NO, so a new exam is started.
+        int LoadExam =  intent.getExtras().getInt(CONST_LOAD_EXAM, CONST_LOAD_EXAM_NO);
 
         nameForeSave = typeFillExam.internalName();
 
@@ -162,16 +161,16 @@ public class ExamActivity extends BaseActivity {
                 break;
             case ExamOneTopic:
                 int index = intent.getExtras().getInt(CONST_START_TOPIC_INDEX_EXAM, 0);
-                setTitle(((Topic) TaskManager.taskManager.getTopics().get(index)).getExamTitle());
+                setTitle(TaskManager.taskManager.getTopics().get(index).getExamTitle());
                 // Each topic gets its own save key, so progress in one topic does not overwrite
                 // another's.
-                nameForeSave  = nameForeSave + ((Topic) TaskManager.taskManager.getTopics().get(index)).getIdTitle();
+                nameForeSave  = nameForeSave + TaskManager.taskManager.getTopics().get(index).getIdTitle();
                 if (LoadExam == CONST_LOAD_EXAM_YAS) {
                     TaskSimplified.Load(nameForeSave, test_order);
                     current_test = fillAsPerList(test_order);
                     autoNextTask = true;
                 } else {
-                    current_test = ((Topic) TaskManager.taskManager.getTopics().get(index)).getTasks();
+                    current_test = TaskManager.taskManager.getTopics().get(index).getTasks();
                     TaskManager.MixVariant(current_test, test_order);
                 }
                 break;
@@ -509,7 +508,7 @@ public class ExamActivity extends BaseActivity {
 
         Intent intent = new Intent(ExamActivity.this, ExamResultActivity.class);
         intent.putExtra(CONST_START_TYPE_EXAM, typeFillExam.index());
-        intent.putExtra("CONST_TYPE_ACTIVITY_START", 2);
+        intent.putExtra("CONST_TYPE_ACTIVITY_START", ExamResultActivity.CONST_FINISH);
         intent.putExtra("CONST_NUMBER_CORRECT", actualСorrectly);
         intent.putExtra("CONST_NUMBER_ALL", current_test.size());
         // The extras are built from the current order before the saved progress is cleared below.

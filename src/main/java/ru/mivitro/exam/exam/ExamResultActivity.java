@@ -35,7 +35,7 @@ public class ExamResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_exam);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -58,7 +58,7 @@ public class ExamResultActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.tvTask)).setText(getString(R.string.txt_try) + " " + numberTaskAll);
         ((TextView) findViewById(R.id.tvTaskCorrect)).setText(getString(R.string.txt_delivered) + " " + numberTaskCorrect);
-        Diagram diagram = (Diagram) findViewById(R.id.diagarm_g);
+        Diagram diagram = findViewById(R.id.diagarm_g);
         // k is one percent of all attempts, so the diagram gets percentages. For example, 40
         // attempts with 30 correct gives k = 0.4, N = 25 and P = 75. With zero attempts both
         // values are 0/0f, which is NaN, not an exception.
@@ -80,7 +80,7 @@ public class ExamResultActivity extends BaseActivity {
                     intent.putExtra("CONST_START_TYPE_EXAM", typeFillExam.index());
                     // The load button sends 0 and the new-exam button sends 1. Both finish this
                     // screen, so going back does not return to it.
-                    intent.putExtra("CONST_LOAD_EXAM", 0);
+                    intent.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_YAS);
                     startActivity(intent);
                     finish();
                 }
@@ -91,7 +91,7 @@ public class ExamResultActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(getApplicationContext(), ExamActivity.class);
                     intent.putExtra("CONST_START_TYPE_EXAM", typeFillExam.index());
-                    intent.putExtra("CONST_LOAD_EXAM", 1);
+                    intent.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_NO);
                     startActivity(intent);
                     finish();
                 }
@@ -106,7 +106,7 @@ public class ExamResultActivity extends BaseActivity {
 
             int numberCorrect = intent.getExtras().getInt(ExamResultActivity.CONST_NUMBER_CORRECT, 0);
             int numberAll = intent.getExtras().getInt(ExamResultActivity.CONST_NUMBER_ALL, 0);
-            TextView tvResult = ((TextView)findViewById(R.id.tv_result));
+            TextView tvResult = findViewById(R.id.tv_result);
             boolean pass = false;
             // The pass rule depends on the exam type. CustomExam and GeneralExam compare an
             // absolute mistake count; every other type compares a mistake percentage.
@@ -130,7 +130,7 @@ public class ExamResultActivity extends BaseActivity {
 
             ((TextView) findViewById(R.id.tvQuestions)).setText(getString(R.string.txt_try) + " " + numberAll);
             ((TextView) findViewById(R.id.tvQuestionsTrue)).setText(getString(R.string.txt_delivered) + " " + numberCorrect);
-            Diagram diagram2 = (Diagram) findViewById(R.id.diagarm);
+            Diagram diagram2 = findViewById(R.id.diagarm);
             float k2 = numberAll/100f;
             diagram2.setNValue((numberAll - numberCorrect)/k2);
             diagram2.setPValue((numberCorrect)/k2);

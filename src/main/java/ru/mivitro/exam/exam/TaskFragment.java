@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -198,7 +197,6 @@ public class TaskFragment extends Fragment {
                             // the neutral "your answer" state, and the choice can be changed any
                             // number of times.
                             resetChildView();
-                            CardView cardView = child.findViewById(R.id.cv);
                             Answer.SetState(child, StateCard.Neutral, getString(R.string.txt_your_answer));
                             checkTransition(false);
                         }

@@ -108,11 +108,11 @@ public class HomeFragment extends Fragment {
             // Extra keys are plain strings and must match what ExamActivity and ExamResultActivity
             // read.
             intent.putExtra("CONST_START_TYPE_EXAM", TypeFillExam.CustomExam.index());
-            intent.putExtra("CONST_LOAD_EXAM", 1);
+            intent.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_NO);
         } else {
             intent = new Intent(activity, ExamResultActivity.class);
             intent.putExtra("CONST_START_TYPE_EXAM", TypeFillExam.CustomExam.index());
-            intent.putExtra("CONST_TYPE_ACTIVITY_START", 1);
+            intent.putExtra("CONST_TYPE_ACTIVITY_START", ExamResultActivity.CONST_START);
         }
         activity.startActivity(intent);
     }
@@ -126,11 +126,11 @@ public class HomeFragment extends Fragment {
         if(json.isEmpty()) {
             intent = new Intent(activity, ExamActivity.class);
             intent.putExtra("CONST_START_TYPE_EXAM", TypeFillExam.GeneralExam.index());
-            intent.putExtra("CONST_LOAD_EXAM", 1);
+            intent.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_NO);
         } else {
             intent = new Intent(activity, ExamResultActivity.class);
             intent.putExtra("CONST_START_TYPE_EXAM", TypeFillExam.GeneralExam.index());
-            intent.putExtra("CONST_TYPE_ACTIVITY_START", 1);
+            intent.putExtra("CONST_TYPE_ACTIVITY_START", ExamResultActivity.CONST_START);
         }
         activity.startActivity(intent);
     }

@@ -131,7 +131,7 @@ public class ListExamActivity extends BaseActivity {
 
         // The overload with flags exists from API 33; older versions use the two-argument form.
         // The filter matches only on the action string that TaskAdapter sends.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(brChangedStatusFavorites, new IntentFilter(TaskAdapter.BROADCAST_CHANGE_STATUS_FAVORITES), Context.RECEIVER_EXPORTED);
         else
             registerReceiver(brChangedStatusFavorites, new IntentFilter(TaskAdapter.BROADCAST_CHANGE_STATUS_FAVORITES));
@@ -219,10 +219,10 @@ public class ListExamActivity extends BaseActivity {
             intent.putExtra("CONST_START_TYPE_EXAM", typeExam.index());
             String json = TaskManager.taskManager.loadString(typeExam.internalName(), "");
             // With no saved progress for this exam type, the exam starts directly with
-            // CONST_LOAD_EXAM 1. Otherwise a dialog asks first and puts 1 for yes or 0 for no on
-            // the same Intent.
+            // CONST_LOAD_EXAM_NO. Otherwise a dialog asks first and puts CONST_LOAD_EXAM_NO for yes
+            // or CONST_LOAD_EXAM_YAS for no on the same Intent.
             if(json.length() == 0) {
-                intent.putExtra("CONST_LOAD_EXAM", 1);
+                intent.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_NO);
                 startActivity(intent);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ListExamActivity.this);
@@ -230,14 +230,14 @@ public class ListExamActivity extends BaseActivity {
                         .setPositiveButton(R.string.dialog_btn_yas, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                intent.putExtra("CONST_LOAD_EXAM", 1);
+                                intent.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_NO);
                                 startActivity(intent);
                             }
                         })
                         .setNegativeButton(R.string.dialog_btn_no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                intent.putExtra("CONST_LOAD_EXAM", 0);
+                                intent.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_YAS);
                                 startActivity(intent);
                             }
                         });

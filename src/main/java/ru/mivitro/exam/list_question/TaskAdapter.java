@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -207,7 +206,6 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
         for (int c = 0; c < tasks.get(absoluteAdapterPosition).getAnswer().size(); c++) {
             View viewAnswer = Answer.CreateView(parentActivity, holder.answerVariant, holder.inflater, tasks.get(absoluteAdapterPosition).getAnswer().get(c), c, highlightText);
 
-            CardView cv_answer = viewAnswer.findViewById(R.id.cv);
             // getAnswerTrue() > 0 marks a correct answer. In the mistakes list, a clicked answer
             // shows True if correct and False otherwise; an unclicked correct answer shows True;
             // the rest show Empty.

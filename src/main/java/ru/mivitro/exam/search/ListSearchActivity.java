@@ -35,7 +35,7 @@ public class ListSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -76,7 +76,6 @@ public class ListSearchActivity extends BaseActivity {
         adapter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int pos = recyclerView.getChildAdapterPosition(view);
             }
         });
         recyclerView.setAdapter(adapter);

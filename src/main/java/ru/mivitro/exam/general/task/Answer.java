@@ -209,7 +209,7 @@ public class Answer extends TaskElement {
      * Only the 23 letters in the table are used. For example, 0 gives "А" and 9 gives "К".
      */
     public static String NumberToCyrillicLetter(int value) {
-        if (value < 0 || (int) value >= 23) {
+        if (value < 0 || value >= 23) {
             throw new IllegalArgumentException("Номер должен быть в диапазоне от 0 до " + (23 - 1));
         } else {
             return String.valueOf("АБВГДЕЖЗИКЛМНОПРСТУФЭЮЯ".charAt(value));

@@ -44,7 +44,7 @@ public class TabFragment extends Fragment {
 
         // The index goes straight into the shared topic list, so it must be below that list's
         // size.
-        tasks = ((Topic) TaskManager.taskManager.getTopics().get(topicId)).getTasks();
+        tasks = TaskManager.taskManager.getTopics().get(topicId).getTasks();
         initializeAdapter();
 
         return v;

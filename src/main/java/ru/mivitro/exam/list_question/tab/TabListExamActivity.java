@@ -80,8 +80,8 @@ public class TabListExamActivity extends BaseActivity {
 
                 // Once the change listener below is registered, a state change here fires it,
                 // which stores the selected topic's own value again and reruns unionUseTask.
-                swUseInExam.setChecked(((Topic) TaskManager.taskManager.getTopics().get(tab.getPosition())).isUseInExam());
-                swUseInExam.setText(getString(R.string.set_use_in_exam) + " (" + getString(R.string.set_total_questions) + ((Topic) TaskManager.taskManager.getTopics().get(tab.getPosition())).getTasks().size() + ")");
+                swUseInExam.setChecked(TaskManager.taskManager.getTopics().get(tab.getPosition()).isUseInExam());
+                swUseInExam.setText(getString(R.string.set_use_in_exam) + " (" + getString(R.string.set_total_questions) + TaskManager.taskManager.getTopics().get(tab.getPosition()).getTasks().size() + ")");
             }
 
             @Override
@@ -97,14 +97,14 @@ public class TabListExamActivity extends BaseActivity {
 
         // The selection listener only fires on later selections, so the switch is filled for topic
         // 0 by hand; getTopics() must not be empty here.
-        swUseInExam.setChecked(((Topic) TaskManager.taskManager.getTopics().get(0)).isUseInExam());
-        swUseInExam.setText(getString(R.string.set_use_in_exam) + " (" + getString(R.string.set_total_questions) + ((Topic) TaskManager.taskManager.getTopics().get(0)).getTasks().size() + ")");
+        swUseInExam.setChecked(TaskManager.taskManager.getTopics().get(0).isUseInExam());
+        swUseInExam.setText(getString(R.string.set_use_in_exam) + " (" + getString(R.string.set_total_questions) + TaskManager.taskManager.getTopics().get(0).getTasks().size() + ")");
 
         // Registered after the initial setChecked so that call does not write back to the topic.
         swUseInExam.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((Topic) TaskManager.taskManager.getTopics().get(tabLayout.getSelectedTabPosition())).setUseInExam(swUseInExam.isChecked(), TaskManager.taskManager.getActivity());
+                TaskManager.taskManager.getTopics().get(tabLayout.getSelectedTabPosition()).setUseInExam(swUseInExam.isChecked(), TaskManager.taskManager.getActivity());
                 TaskManager.taskManager.unionUseTask();
             }
         });
@@ -140,7 +140,7 @@ public class TabListExamActivity extends BaseActivity {
             // An empty saved string means nothing to resume, so the exam starts without asking,
             // with the same flag value as the Yes answer.
             if (TaskManager.taskManager.loadString(TypeFillExam.ExamAllTopic.internalName(), "").length() == 0) {
-                in.putExtra("CONST_LOAD_EXAM", 1);
+                in.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_NO);
                 startActivity(in);
             } else {
                 // Yes passes 1 and No passes 0; both buttons share the one intent, so the last
@@ -149,13 +149,13 @@ public class TabListExamActivity extends BaseActivity {
                 adb.setMessage(R.string.dialog_title_load_save)
                         .setPositiveButton(R.string.dialog_btn_yas, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                in.putExtra("CONST_LOAD_EXAM", 1);
+                                in.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_NO);
                                 startActivity(in);
                             }
                         })
                         .setNegativeButton(R.string.dialog_btn_no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                in.putExtra("CONST_LOAD_EXAM", 0);
+                                in.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_YAS);
                                 startActivity(in);
                             }
                         });
@@ -163,27 +163,27 @@ public class TabListExamActivity extends BaseActivity {
                 alertDialog.show();
             }
         } else if (id == R.id.mtl_start_current_test) {
-            Topic topic = (Topic) TaskManager.taskManager.getTopics().get(tabLayout.getSelectedTabPosition());
+            Topic topic = TaskManager.taskManager.getTopics().get(tabLayout.getSelectedTabPosition());
             final Intent in = new Intent(this, ExamActivity.class);
             in.putExtra("CONST_START_TOPIC_ID_EXAM", tabLayout.getSelectedTabPosition());
             in.putExtra("CONST_START_TYPE_EXAM", TypeFillExam.ExamOneTopic.index());
             // Saved state for a single topic is keyed by the exam type's internal name plus the
             // topic's id title, so each topic has its own entry.
             if (TaskManager.taskManager.loadString(TypeFillExam.ExamOneTopic.internalName() + topic.getIdTitle(), "").length() == 0) {
-                in.putExtra("CONST_LOAD_EXAM", 1);
+                in.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_NO);
                 startActivity(in);
             } else {
                 AlertDialog.Builder adb = new AlertDialog.Builder(this);
                 adb.setMessage(R.string.dialog_title_load_save)
                         .setPositiveButton(R.string.dialog_btn_yas, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                in.putExtra("CONST_LOAD_EXAM", 1);
+                                in.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_NO);
                                 startActivity(in);
                             }
                         })
                         .setNegativeButton(R.string.dialog_btn_no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                in.putExtra("CONST_LOAD_EXAM", 0);
+                                in.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_YAS);
                                 startActivity(in);
                             }
                         });

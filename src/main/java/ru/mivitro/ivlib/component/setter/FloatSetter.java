@@ -126,11 +126,11 @@ public class FloatSetter extends NumberSetter {
 
         // Skipped before layout (width 0) or with an empty range, which avoids dividing by zero.
         if (vr > 0 && getWidth() > 0){
-            if ((step / (float) multiple * vr) < getWidth()){
+            if ((step / multiple * vr) < getWidth()){
                 step = getWidth() / (vr / (float) multiple);
             }
 
-            subStep = step / (float) multiple;
+            subStep = step / multiple;
         }
 
         // тонкая делительная черта

@@ -98,11 +98,11 @@ public class FloatSetterVertical extends NumberSetterVertical {
 
         // Skipped before layout or with an empty range to avoid dividing by zero.
         if (vr > 0 && getHeight() > 0){
-            if ((step / (float) multiple * vr) < getHeight()){
+            if ((step / multiple * vr) < getHeight()){
                 step = getHeight() / (vr / (float) multiple);
             }
 
-            subStep = step / (float) multiple;
+            subStep = step / multiple;
         }
 
         // тонкая делительная черта

@@ -69,11 +69,11 @@ public class MultiSetter extends NumberSetter {
     protected void checkInternalValueIndividual(){
         int vr = valueMax - valueMin;
 
-        if ((step / (float) multiple * vr) < getWidth()){
-            step = (float) getWidth() / (vr / (float) multiple);
+        if ((step / multiple * vr) < getWidth()){
+            step = getWidth() / (vr / (float) multiple);
         }
 
-        subStep = step / (float) multiple;
+        subStep = step / multiple;
 
         // тонкая делительная черта
         subStepStroke = 1;

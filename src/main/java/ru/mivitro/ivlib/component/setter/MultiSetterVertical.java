@@ -73,12 +73,12 @@ public class MultiSetterVertical extends NumberSetterVertical{
      */
     protected void checkInternalValueIndividual(){
         if (((valueMax - valueMin)*(step/multiple)) < getHeight()){
-            step = (float) getHeight() / ((valueMax - valueMin) / (float) multiple);
+            step = getHeight() / ((valueMax - valueMin) / (float) multiple);
         }
 
         subStep = step / multiple;
         subStepStroke = 1;
-        if (multiple >= 10) subStepStroke = Math.round((float) multiple / 10f);
+        if (multiple >= 10) subStepStroke = Math.round(multiple / 10f);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class MultiSetterVertical extends NumberSetterVertical{
                                 textPaint);
                 }
                 // With multiple 100: labels every 100, long ticks every 50, short ticks every 10.
-                if (dopStep % Math.round((float) multiple / 2f) == 0){
+                if (dopStep % Math.round(multiple / 2f) == 0){
                     canvas.drawLine(0,startPx, getWidth()*0.25f,startPx,baseColorPaint);
                     canvas.drawLine(getWidth()*0.75f,startPx, getWidth(),startPx,baseColorPaint);
                 }  else if (dopStep % subStepStroke == 0){
@@ -171,7 +171,7 @@ public class MultiSetterVertical extends NumberSetterVertical{
                             startPx,
                             textPaint);
                 }
-                if (dopStep % Math.round((float) multiple / 2f) == 0){
+                if (dopStep % Math.round(multiple / 2f) == 0){
                     canvas.drawLine(0,startPx, getWidth()*0.25f,startPx,baseColorPaint);
                     canvas.drawLine(getWidth()*0.75f,startPx, getWidth(),startPx,baseColorPaint);
                 }  else if (dopStep % subStepStroke == 0){
