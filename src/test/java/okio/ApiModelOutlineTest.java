@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.StringJoiner;
 import java.util.concurrent.CompletableFuture;
 
-/** J26: the two Kotlin API-outline objects, called as the libraries call them. */
+/** The two Kotlin API-outline objects, called as the libraries call them. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiModelOutlineTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules of SaveInfo.IsAdPermitted that J18 and J14 rest on: any ad-free right stops ads. */
+/** Rules of SaveInfo.IsAdPermitted that ads and the app settings rest on: any ad-free right stops ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPermittedRuleTest {
 

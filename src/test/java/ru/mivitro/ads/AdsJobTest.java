@@ -26,7 +26,7 @@ import ru.mivitro.exam.GeneralMainActivity;
 import ru.mivitro.exam.search.ListSearchActivity;
 import ru.mivitro.exam_hunter.R;
 
-/** J18: a banner fills ad_view_container and pads the dependent view; the interstitial shows. */
+/** A banner fills ad_view_container and pads the dependent view; the interstitial shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobTest {
 

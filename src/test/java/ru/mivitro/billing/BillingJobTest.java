@@ -38,7 +38,7 @@ import ru.rustore.sdk.billingclient.model.purchase.PurchaseState;
 import ru.rustore.sdk.billingclient.usecase.RuStoreTestPurchases;
 
 /**
- * J19 on each store and the billing part of J1: GeneralMainActivity's purchase check on resume.
+ * Buying on each store, and GeneralMainActivity's purchase check on resume.
  * GeneralMainActivity is instrumented so that its System.currentTimeMillis follows the looper's clock.
  */
 @RunWith(RobolectricTestRunner.class)

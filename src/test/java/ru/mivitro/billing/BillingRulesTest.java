@@ -23,7 +23,7 @@ import ru.mivitro.billing_ru.BillingRuInstance;
 import ru.rustore.sdk.billingclient.model.purchase.PurchaseState;
 import ru.rustore.sdk.billingclient.usecase.RuStoreTestPurchases;
 
-/** Rules of the two billing wrappers that the purchase jobs (J1, J14, J15, J19) rest on. */
+/** Rules of the two billing wrappers that buying, prices and the purchase check rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingRulesTest {
     private static final String NOT_AD = "notad", SUBSR = "notad_subscribe", GIFT = "gift";

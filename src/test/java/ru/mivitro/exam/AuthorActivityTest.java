@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.Locale;
 
-/** J15: the author screen opened from the drawer; prices and gifts go through the region's store. */
+/** The author screen opened from the drawer; prices and gifts go through the region's store. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorActivityTest {
 

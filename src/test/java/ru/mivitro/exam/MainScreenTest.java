@@ -46,7 +46,7 @@ import ru.mivitro.exam.settings.SettingsAppActivity;
 import ru.mivitro.exam.theory.TheoryActivity;
 import ru.mivitro.ivlib.LocaleManager;
 
-/** The start screen: J1, J2, J3, J20, the drawer's routes, the topics (issue 3), the locale (issue 6). */
+/** The start screen: start counter and rate dialog, notice, theme, other apps, the drawer's routes, the topics, the locale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")
 public class MainScreenTest {

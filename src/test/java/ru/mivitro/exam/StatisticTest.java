@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 import ru.mivitro.exam.general.task.TaskManager;
 import ru.mivitro.ivlib.component.Diagram;
 
-/** J12: the drawer's statistics screen shows the counts and their diagram, and resets them. */
+/** The drawer's statistics screen shows the counts and their diagram, and resets them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")
 public class StatisticTest {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: unit conversions through the default units (kelvin, pascal, percent). */
+/** Unit conversions through the default units (kelvin, pascal, percent). */
 @RunWith(RobolectricTestRunner.class)
 public class UnitsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import ru.mivitro.exam.settings.SettingsActivity;
 import ru.mivitro.ivlib.sond.FragmentPlayDialog;
 import ru.mivitro.ivlib.web.WebViewActivity;
 
-/** J5, J6, J7, J16, J17: exams driven from the home screen through ExamActivity and its pages. */
+/** Exams driven from the home screen through ExamActivity and its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamActivityTest {
     private GeneralMainActivity main;

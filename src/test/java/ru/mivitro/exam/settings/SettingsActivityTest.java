@@ -26,7 +26,7 @@ import ru.mivitro.exam.databinding.ContentSettingsBinding;
 import ru.mivitro.exam.general.task.Task;
 import ru.mivitro.exam.general.task.TaskManager;
 
-/** J13: exam settings opened from the drawer. */
+/** Exam settings opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

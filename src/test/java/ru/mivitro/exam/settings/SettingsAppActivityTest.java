@@ -35,7 +35,7 @@ import ru.mivitro.exam.databinding.ContentAppSettingsBinding;
 import ru.rustore.sdk.billingclient.model.purchase.PurchaseState;
 import ru.rustore.sdk.billingclient.usecase.RuStoreTestPurchases;
 
-/** J14: app settings opened from the drawer; the rows' states as the store reports them. */
+/** App settings opened from the drawer; the rows' states as the store reports them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAppActivityTest {
 

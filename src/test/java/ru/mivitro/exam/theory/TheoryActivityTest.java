@@ -21,7 +21,7 @@ import ru.mivitro.exam_hunter.base_util.TheoryList;
 import ru.mivitro.ivlib.web.WebInfoType;
 import ru.mivitro.ivlib.web.WebViewActivity;
 
-/** J4: the home button opens the theory list; an item opens its shipped page. */
+/** The home button opens the theory list; an item opens its shipped page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")
 public class TheoryActivityTest {

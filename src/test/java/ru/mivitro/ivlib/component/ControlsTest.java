@@ -29,7 +29,7 @@ import java.util.List;
 
 import ru.mivitro.units.Units;
 
-/** J24 (Diagram, ChipsView) and SensorView of J25. */
+/** Diagram, ChipsView and SensorView. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
     private final Context context = RuntimeEnvironment.getApplication();

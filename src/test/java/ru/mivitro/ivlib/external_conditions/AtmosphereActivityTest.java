@@ -25,7 +25,7 @@ import ru.mivitro.ivlib.R;
 import ru.mivitro.ivlib.databinding.ContentAtmosphereBinding;
 import ru.mivitro.ivlib.web.GlobalThemAbstract;
 
-/** J22: the atmosphere screen (user units °C and mm Hg, stored in kelvin and pascal). */
+/** The atmosphere screen (user units °C and mm Hg, stored in kelvin and pascal). */
 @RunWith(RobolectricTestRunner.class)
 public class AtmosphereActivityTest {
 

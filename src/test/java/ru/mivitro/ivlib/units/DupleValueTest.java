@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.mivitro.units.Units;
 
-/** J25: DupleValue ranges and texts (values in default units, shown in the given unit). */
+/** DupleValue ranges and texts (values in default units, shown in the given unit). */
 @RunWith(RobolectricTestRunner.class)
 public class DupleValueTest {
     private final Context context = RuntimeEnvironment.getApplication();

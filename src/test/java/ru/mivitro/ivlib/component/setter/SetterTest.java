@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: ruler setters. At density 1 a whole unit is 100 px wide before stretching. */
+/** Ruler setters. At density 1 a whole unit is 100 px wide before stretching. */
 @RunWith(RobolectricTestRunner.class)
 public class SetterTest {
     private final Context context = RuntimeEnvironment.getApplication();
