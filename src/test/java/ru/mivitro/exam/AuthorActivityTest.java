@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,10 +29,8 @@ public class AuthorActivityTest {
     }
 
     private static AuthorActivity openFromDrawer() {
-        GeneralMainActivity main = Robolectric.buildActivity(GeneralMainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_author, 0);
+        GeneralMainActivity main = MainScreenTest.start().get();
+        MainScreenTest.drawer(main, R.id.nav_author);
         return Robolectric.buildActivity(AuthorActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get();
     }

@@ -51,13 +51,13 @@ import ru.mivitro.ivlib.LocaleManager;
 @Config(qualifiers = "ru")
 public class MainScreenTest {
 
-    static ActivityController<GeneralMainActivity> start() {
+    public static ActivityController<GeneralMainActivity> start() {
         ActivityController<GeneralMainActivity> c = Robolectric.buildActivity(GeneralMainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         return c;
     }
 
-    static void drawer(Activity a, int item) {
+    public static void drawer(Activity a, int item) {
         ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 

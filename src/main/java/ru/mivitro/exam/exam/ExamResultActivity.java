@@ -78,8 +78,9 @@ public class ExamResultActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(getApplicationContext(), ExamActivity.class);
                     intent.putExtra("CONST_START_TYPE_EXAM", typeFillExam.index());
-                    // The load button sends 0 and the new-exam button sends 1. Both finish this
-                    // screen, so going back does not return to it.
+                    // The load button sends CONST_LOAD_EXAM_YAS and the new-exam button
+                    // CONST_LOAD_EXAM_NO. Both finish this screen, so going back does not return
+                    // to it.
                     intent.putExtra("CONST_LOAD_EXAM", ExamActivity.CONST_LOAD_EXAM_YAS);
                     startActivity(intent);
                     finish();

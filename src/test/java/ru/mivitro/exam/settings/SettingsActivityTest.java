@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.mivitro.exam.GeneralMainActivity;
+import ru.mivitro.exam.MainScreenTest;
 import ru.mivitro.exam.R;
 import ru.mivitro.exam.databinding.ContentSettingsBinding;
 import ru.mivitro.exam.general.task.Task;
@@ -31,10 +31,8 @@ import ru.mivitro.exam.general.task.TaskManager;
 public class SettingsActivityTest {
 
     private ActivityController<SettingsActivity> openFromDrawer() {
-        GeneralMainActivity main = Robolectric.buildActivity(GeneralMainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.nav_setting_user, 0);
+        GeneralMainActivity main = MainScreenTest.start().get();
+        MainScreenTest.drawer(main, R.id.nav_setting_user);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SettingsActivity.class, intent).setup();

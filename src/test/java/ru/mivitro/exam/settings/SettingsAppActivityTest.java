@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +27,7 @@ import java.util.Locale;
 import ru.mivitro.ads.AdRewardedAssociation;
 import ru.mivitro.ads.SaveInfo;
 import ru.mivitro.exam.GeneralMainActivity;
+import ru.mivitro.exam.MainScreenTest;
 import ru.mivitro.exam.R;
 import ru.mivitro.exam.base_util.BaseActivity;
 import ru.mivitro.exam.base_util.GlobalFunction;
@@ -46,10 +46,8 @@ public class SettingsAppActivityTest {
     }
 
     private static ActivityController<SettingsAppActivity> openFromDrawer() {
-        GeneralMainActivity main = Robolectric.buildActivity(GeneralMainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_setting, 0);
+        GeneralMainActivity main = MainScreenTest.start().get();
+        MainScreenTest.drawer(main, R.id.nav_setting);
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(SettingsAppActivity.class, intent).setup();
     }
